@@ -1,0 +1,123 @@
+package com.example.useful_enchant.recipes;
+
+import com.example.useful_enchant.config.EnchantConfig;
+import com.example.useful_enchant.enchantments.ModEnchantments;
+import com.example.useful_enchant.events.EffectiveEnchant;
+import com.example.useful_enchant.items.ModItems;
+import com.google.gson.JsonObject;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+
+public class DiscountBombBedRecipe implements CraftingRecipe {
+
+    private final ResourceLocation id;
+
+    public DiscountBombBedRecipe(ResourceLocation id) {
+        this.id = id;
+    }
+
+    public boolean matches(CraftingContainer container, Level level) {
+        int bed = 0, tnt = 0, other = 0;
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack s = container.m_8020_(i);
+            if (s.m_41619_()) continue;
+            if (s.m_204117_(ItemTags.f_13146_)) bed++;
+            else if (s.m_150930_(Items.f_41996_)) tnt++;
+            else other++;
+        }
+        if (other > 0) return false;
+        if (bed != 1 || tnt != 1) return false;
+
+        Player player = getCraftingPlayer(container);
+        if (player == null) return false;
+        if (!EnchantConfig.isEnabled(ModEnchantments.BOMB_BED)) return false;
+        return EffectiveEnchant.getBookLevel(player, ModEnchantments.BOMB_BED.get()) > 0;
+    }
+
+    public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
+        return new ItemStack(ModItems.BOMB_BED.get());
+    }
+
+    @Override
+    public boolean m_8004_(int width, int height) {
+        return width * height >= 2;
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess registryAccess) {
+        return new ItemStack(ModItems.BOMB_BED.get());
+    }
+
+    public NonNullList<ItemStack> getRemainingItems(CraftingContainer container) {
+        return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+    }
+
+    @Override
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    @Override
+    public RecipeSerializer<?> m_7707_() {
+        return ModRecipes.DISCOUNT_BOMB_BED_SERIALIZER.get();
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return RecipeType.f_44107_;
+    }
+
+    @Override
+    public CraftingBookCategory m_245232_() {
+        return CraftingBookCategory.MISC;
+    }
+
+    private static Player getCraftingPlayer(CraftingContainer container) {
+        return CraftingPlayerUtil.getCraftingPlayer(container);
+    }
+
+    @Override
+    public NonNullList m_7457_(Container container) {
+        return getRemainingItems((CraftingContainer) container);
+    }
+
+    @Override
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
+        return assemble((CraftingContainer) container, access);
+    }
+
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return matches((CraftingContainer) container, level);
+    }
+
+    public static class Serializer implements RecipeSerializer<DiscountBombBedRecipe> {
+        @Override
+        public DiscountBombBedRecipe m_6729_(ResourceLocation id, JsonObject json) {
+            return new DiscountBombBedRecipe(id);
+        }
+
+        @Override
+        public DiscountBombBedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) {
+            return new DiscountBombBedRecipe(id);
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buffer, DiscountBombBedRecipe recipe) {
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.example.useful_enchant.recipes;
+
+import com.example.useful_enchant.blocks.ModBlocks;
+import com.example.useful_enchant.config.EnchantConfig;
+import com.example.useful_enchant.enchantments.ModEnchantments;
+import com.example.useful_enchant.events.EffectiveEnchant;
+import com.google.gson.JsonObject;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+
+public class DisguisedMineRecipe implements CraftingRecipe {
+    private final ResourceLocation id;
+
+    public DisguisedMineRecipe(ResourceLocation id) {
+        this.id = id;
+    }
+
+    public boolean matches(CraftingContainer container, Level level) {
+        int mine = 0;
+        int poppy = 0;
+        int other = 0;
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack s = container.m_8020_(i);
+            if (!s.m_41619_()) {
+                if (s.m_150930_(ModBlocks.MINE_ITEM.get())) {
+                    mine++;
+                } else if (s.m_150930_(Items.f_41940_)) {
+                    poppy++;
+                } else {
+                    other++;
+                }
+            }
+        }
+        if (other > 0) return false;
+        if (mine != 1 || poppy != 1) return false;
+
+        Player player = getCraftingPlayer(container);
+        if (player == null) return false;
+        if (!EnchantConfig.isEnabled(ModEnchantments.DISGUISED_MINE_CRAFTING)) return false;
+        return EffectiveEnchant.getBookLevel(player, ModEnchantments.DISGUISED_MINE_CRAFTING.get()) > 0;
+    }
+
+    public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
+        return new ItemStack(ModBlocks.DISGUISED_MINE_ITEM.get());
+    }
+
+    @Override
+    public boolean m_8004_(int width, int height) {
+        return width * height >= 2;
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess registryAccess) {
+        return new ItemStack(ModBlocks.DISGUISED_MINE_ITEM.get());
+    }
+
+    public NonNullList<ItemStack> getRemainingItems(CraftingContainer container) {
+        return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+    }
+
+    @Override
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    @Override
+    public RecipeSerializer<?> m_7707_() {
+        return ModRecipes.DISGUISED_MINE_SERIALIZER.get();
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return RecipeType.f_44107_;
+    }
+
+    @Override
+    public CraftingBookCategory m_245232_() {
+        return CraftingBookCategory.MISC;
+    }
+
+    @Override
+    public NonNullList<Ingredient> m_7527_() {
+        NonNullList<Ingredient> ings = NonNullList.m_122779_();
+        ings.add(Ingredient.m_43929_(ModBlocks.MINE_ITEM.get()));
+        ings.add(Ingredient.m_43929_(Items.f_41940_));
+        return ings;
+    }
+
+    @Override
+    public boolean m_5598_() {
+        return false;
+    }
+
+    private static Player getCraftingPlayer(CraftingContainer container) {
+        return CraftingPlayerUtil.getCraftingPlayer(container);
+    }
+
+    // Generic container entry points delegating to the crafting-specific methods
+    public NonNullList m_7457_(Container container) {
+        return getRemainingItems((CraftingContainer) container);
+    }
+
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
+        return assemble((CraftingContainer) container, access);
+    }
+
+    public boolean m_5818_(Container container, Level level) {
+        return matches((CraftingContainer) container, level);
+    }
+
+    public static class Serializer implements RecipeSerializer<DisguisedMineRecipe> {
+        @Override
+        public DisguisedMineRecipe m_6729_(ResourceLocation id, JsonObject json) {
+            return new DisguisedMineRecipe(id);
+        }
+
+        @Override
+        public DisguisedMineRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buffer) {
+            return new DisguisedMineRecipe(id);
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buffer, DisguisedMineRecipe recipe) {
+        }
+    }
+}
