@@ -1,0 +1,8 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraft.client.model.geom.builders;
+
+public class CubeDeformation {
+    public final float hostGrow;
+
+    public CubeDeformation(float grow) { this.hostGrow = grow; }
+}

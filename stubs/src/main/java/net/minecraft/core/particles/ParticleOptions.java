@@ -1,0 +1,7 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    /** getType() */
+    ParticleType<?> m_6012_();
+}

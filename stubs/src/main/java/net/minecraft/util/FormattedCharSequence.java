@@ -1,0 +1,5 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraft.util;
+
+public interface FormattedCharSequence {
+}

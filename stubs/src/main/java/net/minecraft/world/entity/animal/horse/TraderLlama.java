@@ -1,0 +1,9 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class TraderLlama extends net.minecraft.world.entity.animal.horse.Llama {
+    public TraderLlama(EntityType<? extends TraderLlama> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,7 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraft.world.flag;
+
+/** The host has no feature flags; one neutral set. */
+public final class FeatureFlagSet {
+    FeatureFlagSet() {}
+}

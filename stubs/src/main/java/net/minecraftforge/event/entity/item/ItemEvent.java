@@ -1,0 +1,17 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraftforge.event.entity.item;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class ItemEvent extends EntityEvent {
+    private final ItemEntity itemEntity;
+
+    public ItemEvent(ItemEntity itemEntity) {
+        super(itemEntity);
+        this.itemEntity = itemEntity;
+    }
+
+    @Override
+    public ItemEntity getEntity() { return itemEntity; }
+}

@@ -1,0 +1,140 @@
+// Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
+package net.minecraftforge.items;
+
+import java.util.Objects;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.util.INBTSerializable;
+
+// Slots of item stacks; NBT {Items:[{Slot:int, ...stack}], Size:int}.
+public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, INBTSerializable<CompoundTag> {
+    protected NonNullList<ItemStack> stacks;
+
+    public ItemStackHandler() { this(1); }
+
+    public ItemStackHandler(int size) { stacks = NonNullList.m_122780_(size, ItemStack.f_41583_); }
+
+    public ItemStackHandler(NonNullList<ItemStack> stacks) { this.stacks = stacks; }
+
+    public void setSize(int size) { stacks = NonNullList.m_122780_(size, ItemStack.f_41583_); }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        validateSlotIndex(slot);
+        stacks.set(slot, stack);
+        onContentsChanged(slot);
+    }
+
+    @Override public int getSlots() { return stacks.size(); }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        validateSlotIndex(slot);
+        return stacks.get(slot);
+    }
+
+    private static boolean sameItemSameTags(ItemStack a, ItemStack b) {
+        return a.m_41720_() == b.m_41720_() && Objects.equals(a.m_41783_(), b.m_41783_());
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (stack.m_41619_()) return ItemStack.f_41583_;
+        if (!isItemValid(slot, stack)) return stack;
+        validateSlotIndex(slot);
+        ItemStack existing = stacks.get(slot);
+        int limit = getStackLimit(slot, stack);
+        if (!existing.m_41619_()) {
+            if (!sameItemSameTags(stack, existing)) return stack;
+            limit -= existing.m_41613_();
+        }
+        if (limit <= 0) return stack;
+        boolean reachedLimit = stack.m_41613_() > limit;
+        if (!simulate) {
+            if (existing.m_41619_()) {
+                ItemStack put = stack.m_41777_();
+                if (reachedLimit) put.m_41764_(limit);
+                stacks.set(slot, put);
+            } else {
+                existing.m_41764_(existing.m_41613_() + (reachedLimit ? limit : stack.m_41613_()));
+            }
+            onContentsChanged(slot);
+        }
+        if (!reachedLimit) return ItemStack.f_41583_;
+        ItemStack rest = stack.m_41777_();
+        rest.m_41764_(stack.m_41613_() - limit);
+        return rest;
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        if (amount == 0) return ItemStack.f_41583_;
+        validateSlotIndex(slot);
+        ItemStack existing = stacks.get(slot);
+        if (existing.m_41619_()) return ItemStack.f_41583_;
+        int toExtract = Math.min(amount, existing.m_41741_());
+        if (existing.m_41613_() <= toExtract) {
+            if (!simulate) {
+                stacks.set(slot, ItemStack.f_41583_);
+                onContentsChanged(slot);
+                return existing;
+            }
+            return existing.m_41777_();
+        }
+        if (!simulate) {
+            existing.m_41764_(existing.m_41613_() - toExtract);
+            onContentsChanged(slot);
+        }
+        ItemStack out = existing.m_41777_();
+        out.m_41764_(toExtract);
+        return out;
+    }
+
+    @Override public int getSlotLimit(int slot) { return 64; }
+
+    protected int getStackLimit(int slot, ItemStack stack) {
+        return Math.min(getSlotLimit(slot), stack.m_41741_());
+    }
+
+    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+
+    @Override
+    public CompoundTag serializeNBT() {
+        ListTag list = new ListTag();
+        for (int i = 0; i < stacks.size(); i++) {
+            if (!stacks.get(i).m_41619_()) {
+                CompoundTag item = new CompoundTag();
+                item.m_128405_("Slot", i);
+                stacks.get(i).m_41739_(item);
+                list.add(item);
+            }
+        }
+        CompoundTag nbt = new CompoundTag();
+        nbt.m_128365_("Items", list);
+        nbt.m_128405_("Size", stacks.size());
+        return nbt;
+    }
+
+    @Override
+    public void deserializeNBT(CompoundTag nbt) {
+        setSize(nbt.m_128441_("Size") ? nbt.m_128451_("Size") : stacks.size());
+        ListTag list = nbt.m_128437_("Items", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag item = list.m_128728_(i);
+            int slot = item.m_128451_("Slot");
+            if (slot >= 0 && slot < stacks.size()) stacks.set(slot, ItemStack.m_41712_(item));
+        }
+        onLoad();
+    }
+
+    protected void validateSlotIndex(int slot) {
+        if (slot < 0 || slot >= stacks.size())
+            throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
+    }
+
+    protected void onLoad() {}
+
+    protected void onContentsChanged(int slot) {}
+}
