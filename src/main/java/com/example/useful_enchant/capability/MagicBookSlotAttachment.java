@@ -1,9 +1,8 @@
 package com.example.useful_enchant.capability;
 
+import java.util.Collections;
 import java.util.Map;
-import java.util.UUID;
 import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -12,7 +11,8 @@ import net.minecraft.world.entity.player.Player;
  *
  * <h3>設計</h3>
  * <ul>
- *   <li>Server side: UUID をキーに {@link ConcurrentHashMap} に保持。</li>
+ *   <li>Server side: keyed by the Player object (weakly), so that on clone the old and the new player
+ *       each keep their own provider.</li>
  *   <li>Client side: {@link WeakHashMap} に保持。Player オブジェクト生存中だけ保持される。</li>
  * </ul>
  *
@@ -26,7 +26,7 @@ import net.minecraft.world.entity.player.Player;
  */
 public class MagicBookSlotAttachment {
 
-    private static final Map<UUID, MagicBookSlotProvider> SERVER_BY_UUID = new ConcurrentHashMap<>();
+    private static final Map<Player, MagicBookSlotProvider> SERVER_BY_REF = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static final Map<Player, MagicBookSlotProvider> CLIENT_BY_REF = new WeakHashMap<>();
 
@@ -39,14 +39,14 @@ public class MagicBookSlotAttachment {
                 CLIENT_BY_REF.put(player, provider);
             }
         } else {
-            SERVER_BY_UUID.put(player.m_20148_(), provider);
+            SERVER_BY_REF.put(player, provider);
         }
     }
 
     /**
      * プレイヤーに attach された provider を取得。
      *
-     * <p>Server: UUID キーで登録済みの provider を返す。
+     * <p>Server: Player 参照で登録済みの provider を返す。
      * Client: Player 参照でキャッシュ済みの provider を返す。</p>
      */
     public static MagicBookSlotProvider getProvider(Player player) {
@@ -56,6 +56,6 @@ public class MagicBookSlotAttachment {
                 return CLIENT_BY_REF.get(player);
             }
         }
-        return SERVER_BY_UUID.get(player.m_20148_());
+        return SERVER_BY_REF.get(player);
     }
 }

@@ -172,7 +172,6 @@ public class ModCommands {
             return 0;
         }
         if (CurseHelper.addCurse(player, ench)) {
-            CurseHelper.notifyAdd(player, ench);
             player.m_213846_(Component.m_237113_(
                     "Applied curse " + curseName + " to " + player.m_7755_().getString()));
             return 1;

@@ -324,9 +324,7 @@ public class GoldenEnderDragon extends EnderDragon {
         for (int i = 0; i < count; i++) {
             var picked = CurseHelper.pickRandomEligibleCurse(player, null);
             if (picked == null) return;
-            if (CurseHelper.addCurse(player, picked)) {
-                CurseHelper.notifyAdd(player, picked);
-            }
+            CurseHelper.addCurse(player, picked);
         }
     }
 

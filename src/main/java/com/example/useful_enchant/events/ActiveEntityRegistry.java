@@ -25,7 +25,7 @@ import net.minecraftforge.fml.common.Mod;
  *   <li>{@code "UEHomingRocket"}       : firework を {@link #ACTIVE_HOMING_ROCKETS} へ登録
  *   <li>{@code "UERocketBundleRocket"} : firework を {@link #ACTIVE_BUNDLE_ROCKETS} へ登録
  *   <li>{@code "UEBodyguard"}          : 鉄ゴーレムを {@link #ACTIVE_BODYGUARD_GOLEMS} へ登録
- *   <li>{@code "UEOverrideBeam"}       : エンドクリスタルを {@link #ACTIVE_OVERRIDE_BEAM_CRYSTALS} へ登録
+ *   <li>{@code "UEDragonImitationOverride"} : エンドクリスタルを {@link #ACTIVE_OVERRIDE_BEAM_CRYSTALS} へ登録
  * </ul>
  */
 @Mod.EventBusSubscriber(modid = "useful_enchant")
@@ -44,7 +44,7 @@ public class ActiveEntityRegistry {
     private static final String HOMING_ROCKET_KEY = "UEHomingRocket";
     private static final String BUNDLE_ROCKET_KEY = "UERocketBundleRocket";
     private static final String BODYGUARD_KEY    = "UEBodyguard";
-    private static final String OVERRIDE_BEAM_KEY = "UEOverrideBeam";
+    private static final String OVERRIDE_BEAM_KEY = "UEDragonImitationOverride";
 
     @SubscribeEvent
     public static void onJoin(EntityJoinLevelEvent event) {

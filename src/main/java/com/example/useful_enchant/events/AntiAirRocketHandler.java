@@ -57,8 +57,8 @@ public class AntiAirRocketHandler {
         if (!airborne && !elytraPlayer) return;
 
         float multiplier = 1.0f + level;
-        if (firework.m_19749_() instanceof ArmoredBoat firerBoat
-                && firerBoat.isReinforcement()) {
+        ArmoredBoat firerBoat = ShipRocketHandler.resolveLauncherBoat(firework);
+        if (firerBoat != null && firerBoat.isReinforcement()) {
             multiplier *= 1.5f;
         }
         if (target instanceof GoldenEnderDragon) multiplier *= 1.0f / 3.0f;

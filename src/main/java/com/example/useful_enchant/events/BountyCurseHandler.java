@@ -71,9 +71,7 @@ public final class BountyCurseHandler {
         for (int i = 0; i < EXTRA_CURSES_ON_DEATH; i++) {
             Enchantment c = CurseHelper.pickRandomEligibleCurse(player, null);
             if (c == null) break;
-            if (CurseHelper.addCurse(player, c)) {
-                CurseHelper.notifyAdd(player, c);
-            }
+            CurseHelper.addCurse(player, c);
         }
         // Lift the bounty itself after the effect fires.
         if (ModEnchantments.BOUNTY_CURSE != null) {

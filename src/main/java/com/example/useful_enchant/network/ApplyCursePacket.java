@@ -30,9 +30,7 @@ public class ApplyCursePacket {
             if (sp == null) return;
             Enchantment ench = ForgeRegistries.ENCHANTMENTS.getValue(msg.curseId);
             if (ench == null || !ench.m_6589_()) return;
-            if (CurseHelper.addCurse(sp, ench)) {
-                CurseHelper.notifyAdd(sp, ench);
-            }
+            CurseHelper.addCurse(sp, ench);
         });
         ctx.get().setPacketHandled(true);
     }

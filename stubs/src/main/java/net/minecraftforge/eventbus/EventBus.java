@@ -9,6 +9,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -24,6 +26,8 @@ public class EventBus implements IEventBus {
 
     private final String name;
     private final List<Listener> listeners = new ArrayList<>();
+    // Listeners by posted event class, in priority order (rebuilt after a change).
+    private final Map<Class<?>, Listener[]> byClass = new ConcurrentHashMap<>();
     private long counter;
 
     public EventBus(String name) { this.name = name; }
@@ -68,6 +72,7 @@ public class EventBus implements IEventBus {
     private void add(Object owner, Class<?> type, Type generic, EventPriority prio, boolean rc, Consumer<? extends Event> c) {
         listeners.add(new Listener(owner, type, generic, prio, rc, (Consumer<Event>) c, counter++));
         listeners.sort(Comparator.comparing(Listener::priority).thenComparingLong(Listener::order));
+        byClass.clear();
     }
 
     @Override
@@ -88,14 +93,19 @@ public class EventBus implements IEventBus {
     @Override
     public synchronized void unregister(Object target) {
         listeners.removeIf(l -> l.owner == target);
+        byClass.clear();
     }
 
     @Override
     public boolean post(Event event) {
-        List<Listener> snapshot;
-        synchronized (this) { snapshot = new ArrayList<>(listeners); }
-        for (Listener l : snapshot) {
-            if (l.eventType != null && !l.eventType.isInstance(event)) continue;
+        Listener[] matching = byClass.get(event.getClass());
+        if (matching == null) {
+            synchronized (this) {
+                matching = listeners.stream().filter(l -> l.eventType == null || l.eventType.isInstance(event)).toArray(Listener[]::new);
+                byClass.put(event.getClass(), matching);
+            }
+        }
+        for (Listener l : matching) {
             if (l.generic != null && !(event instanceof GenericEvent<?> g && l.generic.equals(g.getGenericType()))) continue;
             if (event.isCanceled() && !l.receiveCanceled) continue;
             if (l.eventType != null) {

@@ -62,8 +62,4 @@ public class DeferredRegister<T> {
     }
 
     public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableList(objects); }
-
-    public IForgeRegistry<T> getRegistry() { return registry; }
-
-    public String getNamespace() { return modid; }
 }

@@ -78,8 +78,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     public V m_7745_(ResourceLocation id) { return getValue(id); }
     public synchronized int m_7447_(V value) { Integer i = ints.get(value); return i == null ? -1 : i; }
     public synchronized V m_7942_(int id) { return id >= 0 && id < byInt.size() ? byInt.get(id) : null; }
-    public boolean m_7804_(ResourceLocation id) { return containsKey(id); }
-    public Set<ResourceLocation> m_6566_() { return getKeys(); }
 
     @Override public String toString() { return "Registry[" + name + "]"; }
 }

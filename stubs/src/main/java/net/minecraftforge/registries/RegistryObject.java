@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
@@ -22,8 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() { return name; }
     public boolean isPresent() { return value != null; }
-    public Optional<T> getOptional() { return Optional.ofNullable(value); }
-    public T orElse(T other) { return value != null ? value : other; }
 
     @Override public String toString() { return "RegistryObject[" + name + "]"; }
 }

@@ -13,6 +13,5 @@ public class RenderSystem {
     }
     public static float[] getShaderColor() { return shaderColor; }
     public static void enableBlend() {}
-    public static void disableBlend() {}
     public static void defaultBlendFunc() {}
 }

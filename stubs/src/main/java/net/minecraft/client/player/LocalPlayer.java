@@ -20,6 +20,7 @@ public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, ServerPlayer source) {
         super(level, source.m_20183_(), source.m_146908_(), source.m_36316_());
         this.hostSource = source;
+        m_20234_(source.m_19879_()); // the client knows entities by their server ids
     }
 
     @Override public boolean m_7500_() { return creative; }
@@ -29,10 +30,10 @@ public class LocalPlayer extends Player {
     @Override public boolean m_20159_() { return vehicle != null; }
 
     public void hostCopyFrom(ServerPlayer sp) {
+        m_7678_(sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), sp.m_146908_(), sp.m_146909_());
         f_19854_ = sp.f_19854_; f_19855_ = sp.f_19855_; f_19856_ = sp.f_19856_;
         f_19790_ = sp.f_19790_; f_19791_ = sp.f_19791_; f_19792_ = sp.f_19792_;
         f_19859_ = sp.f_19859_; f_19860_ = sp.f_19860_;
-        m_7678_(sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), sp.m_146908_(), sp.m_146909_());
         f_20883_ = sp.f_20883_; f_20885_ = sp.f_20885_;
         m_20256_(sp.m_20184_());
         m_6853_(sp.m_20096_());

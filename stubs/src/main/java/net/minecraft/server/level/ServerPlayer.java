@@ -42,6 +42,9 @@ public class ServerPlayer extends Player {
     /** serverLevel */
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
 
+    /** createCommandSourceStack(): the host's players are the integrated server's owner (op, permission 4) */
+    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return net.minecraft.commands.CommandSourceStack.hostFor(this, 4); }
+
     /** setGameMode */
     public boolean m_143403_(ServerPlayerGameMode.GameType type) { return f_8941_.m_143473_(type); }
 

@@ -71,10 +71,14 @@ public abstract class AbstractContainerMenu {
         AbstractContainerMenu c = hostClientMenu;
         if (c == null || c == this) return;
         for (int i = 0; i < f_38839_.size() && i < c.f_38839_.size(); i++) {
-            c.f_38839_.get(i).f_40218_.m_6836_(c.f_38839_.get(i).getSlotIndex(), f_38839_.get(i).m_7993_().m_41777_());
+            ItemStack mine = f_38839_.get(i).m_7993_();
+            Slot theirs = c.f_38839_.get(i);
+            if (!ItemStack.m_41728_(mine, theirs.m_7993_())) theirs.f_40218_.m_6836_(theirs.getSlotIndex(), mine.m_41777_());
         }
-        for (int i = 0; i < dataSlots.size() && i < c.dataSlots.size(); i++) c.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
-        c.carried = carried.m_41777_();
+        for (int i = 0; i < dataSlots.size() && i < c.dataSlots.size(); i++) {
+            if (c.dataSlots.get(i).m_6501_() != dataSlots.get(i).m_6501_()) c.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
+        }
+        if (!ItemStack.m_41728_(carried, c.carried)) c.carried = carried.m_41777_();
     }
 
     /** slotsChanged */
@@ -109,7 +113,7 @@ public abstract class AbstractContainerMenu {
                 && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
     }
 
-    /** moveItemStackTo: merges into matching stacks of [start, end), then fills empty slots; true if anything moved */
+    /** moveItemStackTo: merges into matching stacks of [start, end), then puts the rest in the first empty slot; true if anything moved */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         if (stack.m_41753_()) {
@@ -132,7 +136,7 @@ public abstract class AbstractContainerMenu {
             Slot slot = f_38839_.get(reverse ? end - 1 - n : start + n);
             if (slot.m_7993_().m_41619_() && slot.m_5857_(stack)) {
                 slot.m_5852_(stack.m_41620_(Math.min(stack.m_41613_(), slot.m_5866_(stack))));
-                moved = true;
+                return true;
             }
         }
         return moved;

@@ -22,6 +22,13 @@ public class BlockItem extends Item {
     /** getBlock */
     public Block m_40614_() { return block; }
 
+    /** getDescriptionId: the block's (block.<ns>.<path>) */
+    @Override
+    public String m_5524_() {
+        net.minecraft.resources.ResourceLocation id = block == null ? null : block.hostId();
+        return id == null ? super.m_5524_() : "block." + id.m_135827_() + "." + id.m_135815_();
+    }
+
     /** useOn: place the block */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {

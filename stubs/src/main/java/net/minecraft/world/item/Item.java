@@ -29,6 +29,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     /** BY_BLOCK: filled by BlockItem; Block.asItem reads it. */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
+    /** the first Item made registers the vanilla items first (as the game has them before any mod's) */
+    private static final Object VANILLA = Items.f_41852_;
 
     private final int maxStackSize;
     private final int maxDamage;

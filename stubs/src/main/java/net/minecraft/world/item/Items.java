@@ -41,19 +41,19 @@ public class Items {
     public static final Item f_41936_ = register("f_41936_", new Item(new Item.Properties()));
     public static final Item f_41937_ = register("f_41937_", new Item(new Item.Properties()));
     public static final Item f_41938_ = register("f_41938_", new Item(new Item.Properties()));
-    public static final Item f_41939_ = register("f_41939_", new Item(new Item.Properties()));
-    public static final Item f_41940_ = register("f_41940_", new Item(new Item.Properties()));
-    public static final Item f_41941_ = register("f_41941_", new Item(new Item.Properties()));
-    public static final Item f_41942_ = register("f_41942_", new Item(new Item.Properties()));
-    public static final Item f_41943_ = register("f_41943_", new Item(new Item.Properties()));
-    public static final Item f_41944_ = register("f_41944_", new Item(new Item.Properties()));
-    public static final Item f_41945_ = register("f_41945_", new Item(new Item.Properties()));
-    public static final Item f_41946_ = register("f_41946_", new Item(new Item.Properties()));
-    public static final Item f_41947_ = register("f_41947_", new Item(new Item.Properties()));
-    public static final Item f_41948_ = register("f_41948_", new Item(new Item.Properties()));
-    public static final Item f_41949_ = register("f_41949_", new Item(new Item.Properties()));
-    public static final Item f_41950_ = register("f_41950_", new Item(new Item.Properties()));
-    public static final Item f_41951_ = register("f_41951_", new Item(new Item.Properties()));
+    public static final Item f_41939_ = register("dandelion", new Item(new Item.Properties()));
+    public static final Item f_41940_ = register("poppy", new Item(new Item.Properties()));
+    public static final Item f_41941_ = register("blue_orchid", new Item(new Item.Properties()));
+    public static final Item f_41942_ = register("allium", new Item(new Item.Properties()));
+    public static final Item f_41943_ = register("azure_bluet", new Item(new Item.Properties()));
+    public static final Item f_41944_ = register("red_tulip", new Item(new Item.Properties()));
+    public static final Item f_41945_ = register("orange_tulip", new Item(new Item.Properties()));
+    public static final Item f_41946_ = register("white_tulip", new Item(new Item.Properties()));
+    public static final Item f_41947_ = register("pink_tulip", new Item(new Item.Properties()));
+    public static final Item f_41948_ = register("oxeye_daisy", new Item(new Item.Properties()));
+    public static final Item f_41949_ = register("cornflower", new Item(new Item.Properties()));
+    public static final Item f_41950_ = register("lily_of_the_valley", new Item(new Item.Properties()));
+    public static final Item f_41951_ = register("wither_rose", new Item(new Item.Properties()));
     public static final Item f_41962_ = register("f_41962_", new Item(new Item.Properties()));
     public static final Item f_41983_ = register("f_41983_", new Item(new Item.Properties()));
     public static final Item f_41991_ = register("f_41991_", new Item(new Item.Properties()));
@@ -137,7 +137,7 @@ public class Items {
     public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
     public static final Item f_42452_ = register("snowball", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42453_ = register("oak_boat", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item f_42455_ = register("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42455_ = register("milk_bucket", new Drink(new Item.Properties().m_41487_(1)));
     public static final Item f_42460_ = register("f_42460_", new Item(new Item.Properties()));
     public static final Item f_42464_ = register("f_42464_", new Item(new Item.Properties()));
     public static final Item f_42467_ = register("f_42467_", new Item(new Item.Properties()));
@@ -181,7 +181,7 @@ public class Items {
     public static final Item f_42586_ = register("ghast_tear", new Item(new Item.Properties()));
     public static final Item f_42587_ = register("gold_nugget", new Item(new Item.Properties()));
     public static final Item f_42588_ = register("nether_wart", new Item(new Item.Properties()));
-    public static final Item f_42589_ = register("potion", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42589_ = register("potion", new Drink(new Item.Properties().m_41487_(1)));
     public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
     public static final Item f_42591_ = register("spider_eye", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(2).m_38758_(0.8F).m_38767_())));
     public static final Item f_42592_ = register("fermented_spider_eye", new Item(new Item.Properties()));
@@ -242,6 +242,44 @@ public class Items {
     static {
         // the gold block's item (the mod asks Blocks.f_50074_.asItem())
         register("gold_block", new BlockItem(Blocks.f_50074_, new Item.Properties()));
+        // the members of the #beds tag the mod asks about (ItemTags.f_13146_)
+        for (String c : new String[] {"white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
+                "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black"}) {
+            register(c + "_bed", new Item(new Item.Properties().m_41487_(1)));
+        }
+    }
+
+    /**
+     * Milk bucket and potion: used over 32 ticks; milk clears the drinker's effects and leaves a bucket,
+     * a potion gives its effects and leaves a glass bottle (creative players keep the stack).
+     */
+    private static final class Drink extends Item {
+        Drink(Properties p) { super(p); }
+
+        @Override
+        public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level,
+                net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+            player.m_6672_(hand);
+            return net.minecraft.world.InteractionResultHolder.m_19096_(player.m_21120_(hand));
+        }
+
+        @Override public UseAnim m_6164_(ItemStack stack) { return UseAnim.DRINK; }
+        @Override public int m_8105_(ItemStack stack) { return 32; }
+
+        @Override
+        public ItemStack m_5922_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity e) {
+            boolean milk = this == f_42455_;
+            if (!level.f_46443_) {
+                if (milk) e.m_21219_();
+                else for (var fx : net.minecraft.world.item.alchemy.PotionUtils.m_43547_(stack)) e.m_7292_(new net.minecraft.world.effect.MobEffectInstance(fx));
+            }
+            if (e instanceof net.minecraft.world.entity.player.Player p && p.m_150110_().f_35937_) return stack;
+            stack.m_41774_(1);
+            ItemStack rest = new ItemStack(milk ? f_42446_ : f_42590_);
+            if (stack.m_41619_()) return rest;
+            if (e instanceof net.minecraft.world.entity.player.Player p && !p.m_150109_().m_36054_(rest)) p.m_36176_(rest, false);
+            return stack;
+        }
     }
 
     private static Item register(String id, Item item) {

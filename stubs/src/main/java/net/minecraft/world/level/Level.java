@@ -59,8 +59,8 @@ public abstract class Level implements LevelAccessor {
 
     /** Time, weather, rules and spawn: one per server, shared by its levels (and the client view). */
     public static class HostData {
-        public long gameTime, dayTime;
-        public boolean raining, thundering;
+        public volatile long gameTime, dayTime;
+        public volatile boolean raining, thundering;
         public BlockPos spawn = BlockPos.f_121853_;
         public final GameRules rules = new GameRules();
     }

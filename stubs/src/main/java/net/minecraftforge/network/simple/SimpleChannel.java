@@ -30,8 +30,6 @@ public class SimpleChannel {
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) { return new MessageBuilder<>(this, type, id); }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) { return messageBuilder(type, id); }
-
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
                                     Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
@@ -40,8 +38,6 @@ public class SimpleChannel {
         byType.put(type, m);
         byId.put(id, m);
     }
-
-    public boolean hostIsRegistered(Class<?> type) { return byType.containsKey(type); }
 
     public int hostMessageCount() { return byId.size(); }
 

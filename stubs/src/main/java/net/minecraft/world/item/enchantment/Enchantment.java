@@ -10,6 +10,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Enchantment {
+    /** the first Enchantment made registers the vanilla ones first (as the game has them before any mod's) */
+    private static final Object VANILLA = Enchantments.f_44962_;
     /** category */
     public final EnchantmentCategory f_44672_;
     private final Rarity rarity;

@@ -35,7 +35,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public T m_6262_() { return f_97732_; }
     public int getGuiLeft() { return f_97735_; }
     public int getGuiTop() { return f_97736_; }
-    public Slot getSlotUnderMouse() { return f_97734_; }
 
     protected abstract void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY);
 
