@@ -26,7 +26,9 @@ public final class Host {
     // A fresh integrated server (overworld, nether, end); RegisterCommandsEvent registers its commands.
     public static MinecraftServer startServer() {
         loadMod();
+        if (server != null) for (ServerPlayer p : new java.util.ArrayList<>(server.m_6846_().m_11314_())) server.m_6846_().hostLeave(p); // the old session ends
         server = MinecraftServer.hostCreate();
+        Minecraft.m_91087_().m_91152_(null); // a new session starts with no screen open
         return server;
     }
 

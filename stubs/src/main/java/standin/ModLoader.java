@@ -83,6 +83,9 @@ final class ModLoader {
         modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new FMLCommonSetupEvent());
+        // Forge's VillagerTradingManager: the wandering trader listings go through WandererTradesEvent once.
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.village.WandererTradesEvent(
+                net.minecraft.world.entity.npc.VillagerTrades.hostWandererGeneric, net.minecraft.world.entity.npc.VillagerTrades.hostWandererRare));
         modBus.post(new FMLClientSetupEvent());
         for (String name : CLIENT_EVENTS) {
             Event e = newEvent(loader, name);

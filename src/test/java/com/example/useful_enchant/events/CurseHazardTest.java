@@ -61,6 +61,7 @@ class CurseHazardTest extends ModTestBase {
     @Test
     void chainDetonationBlowsUpCarriedExplosivesAndQuadruplesFollowUps() {
         curse(ModEnchantments.CHAIN_DETONATION_CURSE);
+        tick(20);
         LivingEntity zombie = spawn(EntityType.f_20501_, 2, 0);
         player.m_150109_().m_36054_(new ItemStack(Items.f_42406_));
         player.m_6469_(player.m_269291_().m_269036_(null, null), 1f);

@@ -10,10 +10,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class EffectiveEnchantTest extends ModTestBase {
-    private final Enchantment wontLetGo = ModEnchantments.WONT_LET_GO.get(); // max 10
+    private Enchantment wontLetGo; // max 10
+
+    @BeforeEach
+    void lookUp() { wontLetGo = ModEnchantments.WONT_LET_GO.get(); }
 
     private void slotBook(Enchantment e, int lvl) { bookSlot(player, Map.of(e, lvl)); }
 

@@ -19,10 +19,14 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class SpecialEnchantingTableTest extends ModTestBase {
     private static final BlockPos TABLE = new BlockPos(0, 64, 0);
+
+    @AfterEach
+    void closeScreen() { Minecraft.m_91087_().m_91152_(null); }
 
     private void layer(int radius, Block block) {
         for (int x = -radius; x <= radius; x++)

@@ -18,6 +18,21 @@ public class ServerPlayerGameMode {
     public GameType m_9290_() { return gameType; }
 
     public boolean isCreative() { return gameType == GameType.CREATIVE; }
+
+    /** destroyBlock(pos): BreakEvent (cancel keeps the block), tool mineBlock, removal, drops unless creative */
+    public boolean m_9280_(net.minecraft.core.BlockPos pos) {
+        ServerLevel level = f_9245_.m_284548_();
+        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.BreakEvent(level, pos, state, f_9245_))) return false;
+        net.minecraft.world.item.ItemStack tool = f_9245_.m_21205_();
+        net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(pos);
+        if (!isCreative()) tool.m_41686_(level, state, pos, f_9245_);
+        level.m_7471_(pos, false);
+        if (!isCreative()) for (net.minecraft.world.item.ItemStack s : net.minecraft.world.level.block.Block.m_49874_(state, level, pos, be, f_9245_, tool))
+            net.minecraft.world.level.block.Block.m_49840_(level, pos, s);
+        return true;
+    }
     public boolean isSurvival() { return gameType == GameType.SURVIVAL || gameType == GameType.ADVENTURE; }
 
     /** changeGameModeForPlayer: false when already in that mode */

@@ -18,6 +18,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
+    /** What a player who left had (its save), loaded again when it joins this server anew. */
+    private final java.util.Map<UUID, net.minecraft.nbt.CompoundTag> savedPlayers = new java.util.HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
@@ -42,6 +44,7 @@ public class PlayerList {
         ServerPlayer sp = new ServerPlayer(server, level, name, uuid);
         var spawn = level.m_220360_();
         sp.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0F, 0F);
+        if (savedPlayers.containsKey(uuid)) sp.m_20258_(savedPlayers.get(uuid));
         level.m_7967_(sp);
         players.add(sp);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(sp));
@@ -51,6 +54,7 @@ public class PlayerList {
     /** PlayerLoggedOutEvent, then the player leaves its level and the list. */
     public void hostLeave(ServerPlayer sp) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(sp));
+        savedPlayers.put(sp.m_20148_(), sp.m_20240_(new net.minecraft.nbt.CompoundTag()));
         sp.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(sp);
     }

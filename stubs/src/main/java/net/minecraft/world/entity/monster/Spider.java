@@ -6,4 +6,5 @@ import net.minecraft.world.level.Level;
 
 public class Spider extends net.minecraft.world.entity.monster.Monster {
     public Spider(EntityType<? extends Spider> type, Level level) { super(type, level); }
+    @Override public net.minecraft.world.entity.MobType m_6336_() { return net.minecraft.world.entity.MobType.f_21642_; } // ARTHROPOD
 }
