@@ -41,9 +41,9 @@ class DragonJobsTest extends ModTestBase {
 
     private <T extends Entity> List<T> all(Class<T> c) { return level.m_6443_(c, WORLD, e -> e.m_6084_()); }
 
-    private void splash(BlockPos egg, Potion potion, boolean splashBottle) {
+    private void splash(BlockPos egg, Potion potion) {
         ThrownPotion p = new ThrownPotion(level, player);
-        p.m_37446_(PotionUtils.m_43549_(new ItemStack(splashBottle ? Items.f_42736_ : Items.f_42589_), potion));
+        p.m_37446_(PotionUtils.m_43549_(new ItemStack(Items.f_42736_), potion));
         p.m_6034_(egg.m_123341_() + 0.5, egg.m_123342_() + 1.5, egg.m_123343_() + 0.5);
         p.m_20334_(0, -1, 0);
         level.m_7967_(p);
@@ -82,7 +82,7 @@ class DragonJobsTest extends ModTestBase {
         bookSlot(player, Map.of(ModEnchantments.DRAGON_REVIVAL.get(), 1));
         BlockPos egg = egg(Blocks.f_50260_, 300);
         level.m_7731_(new BlockPos(310, 70, 10), Blocks.f_50259_.m_49966_(), 3);
-        splash(egg, Potions.f_43623_, true);
+        splash(egg, Potions.f_43623_);
         lightning(egg);
         assertTrue(level.m_8055_(egg).m_60795_());
         tick(601);
@@ -98,10 +98,10 @@ class DragonJobsTest extends ModTestBase {
         bookSlot(player, Map.of(ModEnchantments.GOLDEN_DRAGON_SUMMONING.get(), 1));
         player.m_143403_(ServerPlayerGameMode.GameType.CREATIVE);
         BlockPos egg = egg(ModBlocks.GOLDEN_DRAGON_EGG.get(), 600);
-        splash(egg, Potions.f_43587_, true);
+        splash(egg, Potions.f_43587_);
         lightning(egg);
         assertFalse(level.m_8055_(egg).m_60795_());
-        splash(egg, Potions.f_43590_, true);
+        splash(egg, Potions.f_43590_);
         lightning(egg);
         assertTrue(level.m_8055_(egg).m_60795_());
         tick(199);

@@ -1,0 +1,57 @@
+package com.example.useful_enchant.events;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.useful_enchant.ModTestBase;
+import com.example.useful_enchant.entities.RatEntity;
+import com.example.useful_enchant.items.ModItems;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.animal.Cat;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
+import org.junit.jupiter.api.Test;
+
+class MobJobsTest extends ModTestBase {
+
+    @Test
+    void catsJoinWithEightAttackAndARatHuntingGoal() {
+        Cat cat = EntityType.f_20553_.m_20615_(level);
+        level.m_7967_(cat);
+        assertEquals(8.0, cat.m_21133_(Attributes.f_22281_), 1e-9);
+        assertTrue(cat.f_21346_.m_148105_().stream().anyMatch(w -> w.m_26015_() instanceof NearestAttackableTargetGoal<?> g
+                && g.hostTargetType() == RatEntity.class));
+    }
+
+    @Test
+    void villagerPicksUpTossedExplosionBreadEatsItAndExplodesSparingTheGiver() {
+        player.m_6034_(0, 64, 0);
+        Villager villager = EntityType.f_20492_.m_20615_(level);
+        villager.m_6034_(3, 64, 0);
+        level.m_7967_(villager);
+        ItemEntity bread = new ItemEntity(level, 3, 64, 0, new ItemStack(ModItems.EXPLOSION_BREAD.get()));
+        MinecraftForge.EVENT_BUS.post(new ItemTossEvent(bread, player));
+        level.m_7967_(bread);
+        tick(20);
+        assertTrue(bread.m_213877_());
+        assertTrue(villager.m_6084_());
+        tick(300);
+        assertFalse(villager.m_6084_());
+        assertEquals(20f, player.m_21223_(), 0.001f);
+    }
+
+    @Test
+    void eatingExplosionBreadHurtsTheEaterFortyPoints() {
+        player.m_21051_(Attributes.f_22276_).m_22100_(100);
+        player.m_21153_(100f);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EXPLOSION_BREAD.get()));
+        player.m_6672_(InteractionHand.MAIN_HAND);
+        tick(40);
+        assertEquals(60f, player.m_21223_(), 0.001f);
+    }
+}
