@@ -66,6 +66,7 @@ class BookClientEffectsTest extends ModTestBase {
     @Test
     void silentModeMutesOnlyItsSound() {
         book(ModEnchantments.SILENT_MODE.get(), 1);
+        mc.m_91106_().hostPlayed.clear();
         mc.m_91106_().m_120367_(new SimpleSoundInstance(SoundEvents.f_11891_.m_11660_(), 1f));
         mc.m_91106_().m_120367_(new SimpleSoundInstance(SoundEvents.f_12227_.m_11660_(), 1f));
         assertEquals(1, mc.m_91106_().hostPlayed.size());
