@@ -90,9 +90,11 @@ class CurseEffectsTest extends ModTestBase {
         CurseHelper.addCurse(player, ModEnchantments.NEGATIVE_CHAIN.get());
         tick(20);
         assertTrue(CurseHelper.has(player, ModEnchantments.NEGATIVE_CHAIN));
-        CurseHelper.get(player).setChainExpiry(new ResourceLocation("useful_enchant", "negative_chain"), 1L);
+        ResourceLocation chain = new ResourceLocation("useful_enchant", "negative_chain");
+        CurseHelper.get(player).setChainExpiry(chain, 1L);
         tick(20);
-        assertFalse(CurseHelper.has(player, ModEnchantments.NEGATIVE_CHAIN));
+        // the expired chain is gone (the draw may pick it anew, with a fresh timer)
+        assertNotEquals(1L, CurseHelper.get(player).getChainExpiry(chain));
         assertEquals(3, CurseHelper.getActiveCurses(player).size());
     }
 
