@@ -6,8 +6,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.level.Level;
 
 /** 3x3 crafting: slot 0 result, 1-9 grid, 10-36 inventory, 37-45 hotbar. The field "player" is read by reflection. */
 public class CraftingMenu extends AbstractContainerMenu {
@@ -32,11 +30,7 @@ public class CraftingMenu extends AbstractContainerMenu {
     /** slotsChanged: the server looks the grid up in the recipe manager and shows the result */
     @Override
     public void m_6199_(Container container) {
-        Level level = player.m_9236_();
-        if (container == craftSlots && !level.f_46443_) {
-            resultSlots.m_6836_(0, level.m_7465_().m_44015_(RecipeType.f_44107_, craftSlots, level)
-                    .map(r -> r.m_5874_(craftSlots, level.m_9598_())).orElse(ItemStack.f_41583_));
-        }
+        if (container == craftSlots) InventoryMenu.showCraftResult(player.m_9236_(), craftSlots, resultSlots);
         super.m_6199_(container);
     }
 

@@ -41,15 +41,18 @@ public class InventoryMenu extends AbstractContainerMenu {
         for (int c = 0; c < 9; c++) menu.m_38897_(new Slot(inv, c, 8 + c * 18, top + 58));
     }
 
+    /** on the server, the grid's recipe result (or nothing) goes into the result slot */
+    static void showCraftResult(Level level, TransientCraftingContainer craftSlots, SimpleContainer resultSlots) {
+        if (level.f_46443_) return;
+        resultSlots.m_6836_(0, level.m_7465_().m_44015_(RecipeType.f_44107_, craftSlots, level)
+                .map(r -> r.m_5874_(craftSlots, level.m_9598_())).orElse(ItemStack.f_41583_));
+    }
+
     public TransientCraftingContainer hostCraftSlots() { return craftSlots; }
 
     @Override
     public void m_6199_(Container container) {
-        Level level = owner.m_9236_();
-        if (container == craftSlots && !level.f_46443_) {
-            resultSlots.m_6836_(0, level.m_7465_().m_44015_(RecipeType.f_44107_, craftSlots, level)
-                    .map(r -> r.m_5874_(craftSlots, level.m_9598_())).orElse(ItemStack.f_41583_));
-        }
+        if (container == craftSlots) showCraftResult(owner.m_9236_(), craftSlots, resultSlots);
         super.m_6199_(container);
     }
 
