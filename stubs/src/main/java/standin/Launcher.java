@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,12 +17,16 @@ public final class Launcher {
         MinecraftServer server = Host.startServer();
         ServerPlayer player = Host.join(server, "Player");
         ConcurrentLinkedQueue<String> commands = new ConcurrentLinkedQueue<>();
+        AtomicBoolean stopping = new AtomicBoolean();
         Thread ticker = new Thread(() -> {
             long next = System.nanoTime();
-            while (!Thread.currentThread().isInterrupted()) {
+            while (true) {
+                // Lines read before "stop" or the end of input all run before the server stops.
+                boolean last = stopping.get();
                 for (String line; (line = commands.poll()) != null; ) {
                     Host.command(server, CommandSourceStack.hostFor(player, 4), line);
                 }
+                if (last) return;
                 Host.tick(server, 1);
                 next += 50_000_000L;
                 long wait = next - System.nanoTime();
@@ -42,7 +47,7 @@ public final class Launcher {
             if (line.equals("stop")) break;
             if (!line.isEmpty()) commands.add(line);
         }
-        ticker.interrupt();
+        stopping.set(true);
         ticker.join();
     }
 }

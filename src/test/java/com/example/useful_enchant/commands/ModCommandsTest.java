@@ -9,11 +9,16 @@ import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.events.ShipRocketHandler;
 import com.example.useful_enchant.items.MagicBookItem;
 import com.example.useful_enchant.items.ModItems;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
 
 class ModCommandsTest extends ModTestBase {
     private int bookSlot() {
@@ -23,6 +28,18 @@ class ModCommandsTest extends ModTestBase {
 
     private Map<Enchantment, Integer> book() {
         return MagicBookItem.getStoredEnchantments(player.m_150109_().m_8020_(bookSlot()));
+    }
+
+    @Test
+    void launcherRunsEveryPipedLineBeforeStop() throws Exception {
+        InputStream in = System.in;
+        System.setIn(new ByteArrayInputStream("/useful_enchant test_enchant farmer Player\nstop\n".getBytes(StandardCharsets.UTF_8)));
+        try {
+            Launcher.main(new String[0]);
+        } finally {
+            System.setIn(in);
+        }
+        assertTrue(chat(Host.serverPlayers().get(0)).contains("Gave Player a magic book with farmer 10"));
     }
 
     @Test
