@@ -3,6 +3,7 @@ package com.example.useful_enchant.capability;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.useful_enchant.ModTestBase;
+import com.example.useful_enchant.blocks.ModBlocks;
 import com.example.useful_enchant.client.InventoryOverlay;
 import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.items.MagicBookItem;
@@ -11,15 +12,19 @@ import com.example.useful_enchant.network.ModNetwork;
 import com.example.useful_enchant.network.SwapMagicBookSlotPacket;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.items.IItemHandlerModifiable;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class MagicBookSlotTest extends ModTestBase {
     private static ItemStack book(Enchantment e, int lvl) {
@@ -67,6 +72,30 @@ class MagicBookSlotTest extends ModTestBase {
         assertEquals(1, booksInInventory());
         player.m_150109_().m_36054_(new ItemStack(ModItems.MAGIC_BOOK.get(), 2));
         player.m_6915_();
+        assertEquals(3, booksInInventory());
+    }
+
+    @Test
+    void escOnTheInventoryReturnsTheCursorBookSoALaterCloseTrimsNothing() {
+        slot().setStackInSlot(0, book(ModEnchantments.CRAWLING.get(), 1));
+        tick(1);
+        MagicBookSlot.syncTo(player);
+        Minecraft mc = Minecraft.m_91087_();
+        InventoryScreen screen = new InventoryScreen(mc.f_91074_);
+        mc.m_91152_(screen);
+        mc.hostClick(screen.getGuiLeft() + InventoryOverlay.SLOT_X + 4, screen.getGuiTop() + InventoryOverlay.SLOT_Y + 4, 0);
+        assertTrue(player.f_36096_.m_142621_().m_150930_(ModItems.MAGIC_BOOK.get()));
+        mc.hostPressKey(GLFW.GLFW_KEY_ESCAPE, 0);
+        assertEquals(1, booksInInventory());
+
+        BlockState table = ModBlocks.SPECIAL_ENCHANTING_TABLE.get().m_49966_();
+        BlockPos pos = player.m_20183_().m_7918_(2, 0, 0);
+        level.m_7731_(pos, table, 3);
+        table.m_60734_().m_6227_(table, level, pos, player, InteractionHand.MAIN_HAND, null);
+        assertNotNull(mc.f_91080_);
+        player.m_150109_().m_36054_(new ItemStack(ModItems.MAGIC_BOOK.get(), 2));
+        mc.hostPressKey(GLFW.GLFW_KEY_ESCAPE, 0);
+        assertSame(player.f_36095_, player.f_36096_);
         assertEquals(3, booksInInventory());
     }
 

@@ -70,6 +70,23 @@ class ArmoredBoatPlayerTest extends ModTestBase {
     }
 
     @Test
+    void leavingTheBoatClosesTheCargoScreenSoTheSeatKeysWorkAgain() {
+        ArmoredBoat boat = board(place());
+        Minecraft mc = Minecraft.m_91087_();
+        mc.hostPressKey(GLFW.GLFW_KEY_I, 0);
+        tick(1);
+        assertInstanceOf(ArmoredBoatInventoryMenu.class, player.f_36096_);
+        assertNotNull(mc.f_91080_);
+        player.m_8127_();
+        tick(1);
+        assertSame(player.f_36095_, player.f_36096_);
+        assertNull(mc.f_91080_);
+        board(boat);
+        mc.hostPressKey(GLFW.GLFW_KEY_3, 0);
+        assertEquals(2, boat.getSeatIndex(player));
+    }
+
+    @Test
     void spawnItemFailsOnLandAndKeepsTheStack() {
         assertEquals(InteractionResult.FAIL, useDownOn(Blocks.f_50069_.m_49966_(), new ItemStack(ModItems.ARMORED_BOAT_SPAWN.get())));
         assertTrue(boats().isEmpty());

@@ -149,10 +149,17 @@ public class Minecraft {
         if (f_91080_ != null) f_91080_.m_7933_(key, 0, modifiers);
     }
 
-    // Closing a container screen: the server player's menu closes (removed), the local player goes back to its inventory menu.
+    // Closing a container screen (the inventory too): the close packet reaches the server (doCloseContainer),
+    // the local player goes back to its inventory menu.
     public void hostCloseContainer() {
         ServerPlayer sp = hostServerPlayer();
-        if (sp != null && sp.f_36096_ != sp.f_36095_) sp.m_6915_();
+        if (sp != null) sp.hostDoCloseContainer();
         if (f_91074_ != null) f_91074_.f_36096_ = f_91074_.f_36095_;
+    }
+
+    // The server closed the menu (its close packet): back to the inventory menu, and the screen closes.
+    public void hostServerClosedContainer() {
+        if (f_91074_ != null) f_91074_.f_36096_ = f_91074_.f_36095_;
+        m_91152_(null);
     }
 }

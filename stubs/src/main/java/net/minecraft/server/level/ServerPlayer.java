@@ -58,9 +58,15 @@ public class ServerPlayer extends Player {
         return f_36096_ != f_36095_ ? OptionalInt.of(f_36096_.f_38840_) : OptionalInt.empty();
     }
 
-    /** closeContainer: removed, PlayerContainerEvent.Close, back to the inventory menu */
+    /** closeContainer: doCloseContainer, then the client's screen closes too (the close packet) */
     @Override
     public void m_6915_() {
+        hostDoCloseContainer();
+        if (this == standin.Host.clientServerPlayer()) net.minecraft.client.Minecraft.m_91087_().hostServerClosedContainer();
+    }
+
+    /** doCloseContainer (also what the client's close packet runs): removed, PlayerContainerEvent.Close, back to the inventory menu */
+    public void hostDoCloseContainer() {
         f_36096_.m_6877_(this);
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
         f_36096_ = f_36095_;
