@@ -112,6 +112,22 @@ class MagicBookSlotTest extends ModTestBase {
     }
 
     @Test
+    void rejoinReadsTheSavedSlotBackAndEjectsASavedNonBookAtLogin() {
+        ItemStack b = book(ModEnchantments.WONT_LET_GO.get(), 3);
+        slot().setStackInSlot(0, b.m_41777_());
+        server.m_6846_().hostLeave(player);
+        player = standin.Host.join(server, "Player");
+        assertTrue(ItemStack.m_41728_(b, MagicBookSlot.getStack(player)));
+        assertTrue(ItemStack.m_41728_(b, MagicBookSlot.getStack(Minecraft.m_91087_().f_91074_)));
+
+        slot().setStackInSlot(0, new ItemStack(Items.f_42398_));
+        server.m_6846_().hostLeave(player);
+        player = standin.Host.join(server, "Player");
+        assertTrue(MagicBookSlot.getStack(player).m_41619_());
+        assertTrue(player.m_150109_().m_36063_(new ItemStack(Items.f_42398_)));
+    }
+
+    @Test
     void deathDropsTheSlotBookUnlessWontLetGoHolds() {
         slot().setStackInSlot(0, book(ModEnchantments.CRAWLING.get(), 1));
         player.m_6469_(player.m_269291_().m_269264_(), 1000f);

@@ -8,11 +8,13 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -30,6 +32,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityMountEvent;
@@ -76,7 +79,7 @@ public abstract class Entity {
     private Component customName;
     protected final SynchedEntityData f_19804_;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
-    private final List<ICapabilityProvider> capProviders = new ArrayList<>();
+    private final Map<ResourceLocation, ICapabilityProvider> capProviders = new LinkedHashMap<>(); // by the id attached with
     private final List<Runnable> capListeners = new ArrayList<>();
     private Collection<ItemEntity> captureDrops;
     private boolean capsValid = true;
@@ -90,7 +93,7 @@ public abstract class Entity {
         this.m_8097_();
         AttachCapabilitiesEvent<Entity> evt = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(evt);
-        capProviders.addAll(evt.getCapabilities().values());
+        capProviders.putAll(evt.getCapabilities());
         capListeners.addAll(evt.getListeners());
     }
 
@@ -352,6 +355,7 @@ public abstract class Entity {
         tag.m_128379_("OnGround", onGround);
         tag.m_128350_("FallDistance", f_19789_);
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        if (!capProviders.isEmpty()) tag.m_128365_("ForgeCaps", hostSerializeCaps());
         if (!tags.isEmpty()) { ListTag t = new ListTag(); for (String s : tags) t.add(StringTag.m_129297_(s)); tag.m_128365_("Tags", t); }
         m_7380_(tag);
         return tag;
@@ -371,6 +375,7 @@ public abstract class Entity {
         onGround = tag.m_128471_("OnGround");
         f_19789_ = tag.m_128457_("FallDistance");
         if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
+        if (tag.m_128441_("ForgeCaps")) hostDeserializeCaps(tag.m_128469_("ForgeCaps"));
         tags.clear();
         ListTag t = tag.m_128437_("Tags", 8);
         for (int i = 0; i < t.size(); i++) tags.add(t.m_128778_(i));
@@ -380,13 +385,23 @@ public abstract class Entity {
     // --- capabilities (Forge) ---
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         if (!capsValid) return LazyOptional.empty();
-        for (ICapabilityProvider p : capProviders) {
+        for (ICapabilityProvider p : capProviders.values()) {
             LazyOptional<T> r = p.getCapability(cap, side);
             if (r.isPresent()) return r;
         }
         return LazyOptional.empty();
     }
     public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
+    // ForgeCaps: each INBTSerializable provider's data under the id it was attached with
+    private CompoundTag hostSerializeCaps() {
+        CompoundTag caps = new CompoundTag();
+        capProviders.forEach((id, p) -> { if (p instanceof INBTSerializable<?> s) caps.m_128365_(id.toString(), s.serializeNBT()); });
+        return caps;
+    }
+    @SuppressWarnings("unchecked")
+    private void hostDeserializeCaps(CompoundTag caps) {
+        capProviders.forEach((id, p) -> { if (p instanceof INBTSerializable<?> s && caps.m_128441_(id.toString())) ((INBTSerializable<Tag>) s).deserializeNBT(caps.m_128423_(id.toString())); });
+    }
     public void reviveCaps() { capsValid = true; }
     public void invalidateCaps() { capsValid = false; for (Runnable r : capListeners) r.run(); }
 

@@ -7,6 +7,8 @@ import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
@@ -161,6 +163,35 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void m_5907_() {
         if (!m_9236_().m_46469_().m_46207_(GameRules.f_46133_)) inventory.m_36071_();
+    }
+
+    // ---- save: the inventory (Slot 0-35, armour 100-103, offhand 150) and the selected slot ----
+
+    /** addAdditionalSaveData */
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        ListTag items = new ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            CompoundTag t = new CompoundTag();
+            t.m_128344_("Slot", (byte) (i < 36 ? i : i < 40 ? i + 64 : 150));
+            if (!inventory.m_8020_(i).m_41619_()) items.add(inventory.m_8020_(i).m_41739_(t));
+        }
+        tag.m_128365_("Inventory", items);
+        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+    }
+
+    /** readAdditionalSaveData */
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        ListTag items = tag.m_128437_("Inventory", 10);
+        inventory.m_6211_();
+        for (int i = 0; i < items.size(); i++) {
+            int slot = items.m_128728_(i).m_128445_("Slot") & 255;
+            inventory.m_6836_(slot < 36 ? slot : slot >= 100 && slot < 104 ? slot - 64 : slot == 150 ? 40 : -1, ItemStack.m_41712_(items.m_128728_(i)));
+        }
+        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
     }
 
     // ---- menus and messages ----
