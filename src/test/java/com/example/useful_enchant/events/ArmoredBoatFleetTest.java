@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.useful_enchant.ModTestBase;
 import com.example.useful_enchant.entities.ArmoredBoat;
 import com.example.useful_enchant.items.ArmoredBoatFleetSpawnEgg;
+import com.example.useful_enchant.items.ArmoredBoatHostileSpawnEgg;
 import com.example.useful_enchant.items.ModItems;
 import java.util.List;
 import net.minecraft.core.BlockPos;
@@ -69,6 +70,15 @@ class ArmoredBoatFleetTest extends ModTestBase {
         assertFalse(driver.m_6844_(EquipmentSlot.MAINHAND).m_41619_());
         tick(100);
         assertTrue(boat.m_213877_());
+    }
+
+    @Test
+    void lastStandCrewArrowsReachThePlayer() {
+        ArmoredBoat boat = ArmoredBoatHostileSpawnEgg.spawnHostileSolo(level, new Vec3(0, 63, 0), 0f);
+        player.m_6034_(10, 64, 0);
+        boat.m_6469_(level.m_269111_().m_269264_(), 2000f);
+        tick(20);
+        assertTrue(player.m_21223_() < player.m_21233_());
     }
 
     @Test

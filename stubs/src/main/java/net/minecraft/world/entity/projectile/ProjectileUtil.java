@@ -28,7 +28,7 @@ public final class ProjectileUtil {
         for (Entity other : level.m_6249_(e, box, filter)) {
             AABB bb = other.m_20191_().m_82400_(0.3);
             var clip = bb.m_82371_(from, to);
-            Vec3 p = bb.m_82390_(from) ? from : clip.orElse(null);
+            Vec3 p = clip.filter(v -> from.m_82557_(v) > 0).orElse(null); // as the game: no entry from a start inside
             if (p == null) continue;
             double d = from.m_82557_(p);
             if (d < best) { best = d; found = other; at = p; }
