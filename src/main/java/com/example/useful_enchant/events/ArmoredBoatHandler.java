@@ -199,6 +199,7 @@ public class ArmoredBoatHandler {
 		List<ArmoredBoat> boats = new ArrayList<>(ArmoredBoatRegistry.active(sl));
 		for (ArmoredBoat boat : boats) {
 			if (!boat.m_6084_() || boat.isSinking()) continue;
+			if (!boat.isOwnedBoat()) continue; // hostile volleys are stepped by their AI
 			if (boat.rocketsLeftInVolley <= 0) continue;
 			stepRocketVolley(sl, boat);
 		}

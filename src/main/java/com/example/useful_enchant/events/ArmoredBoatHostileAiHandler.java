@@ -714,7 +714,7 @@ public final class ArmoredBoatHostileAiHandler {
 
     /** Aim the turret at the target's eyes; gun pitch is clamped to -25..60 degrees. */
     private static void aimTurretAt(ArmoredBoat boat, LivingEntity target) {
-        Vec3 turretWorld = new Vec3(boat.m_20185_(), boat.m_20186_() + 0.9, boat.m_20189_());
+        Vec3 turretWorld = boat.getTurretCenterWorld();   // where the rounds leave
         Vec3 to = target.m_146892_().m_82546_(turretWorld);
         double hDist = Math.sqrt(to.f_82479_ * to.f_82479_ + to.f_82481_ * to.f_82481_);
         float yawDeg = (float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_));

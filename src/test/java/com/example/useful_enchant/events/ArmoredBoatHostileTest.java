@@ -7,12 +7,15 @@ import com.example.useful_enchant.entities.ArmoredBoat;
 import com.example.useful_enchant.entities.ArmoredBoatHostileCrewArrow;
 import com.example.useful_enchant.items.ArmoredBoatHostileSpawnEgg;
 import com.example.useful_enchant.items.ModItems;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -68,6 +71,32 @@ class ArmoredBoatHostileTest extends ModTestBase {
         }
         assertTrue(seen > 0);
         assertTrue(all(ArmoredBoatHostileCrewArrow.class).get(0).m_6060_());
+    }
+
+    @Test
+    void rocketVolleyInCombatIsFourRocketsLockedOnTheTarget() {
+        sea(60);
+        ArmoredBoat boat = solo(0);
+        boat.getSeatedEntity(2).m_146870_(); // rockets only: no gunner, no crossbowman
+        boat.getSeatedEntity(3).m_146870_();
+        player.m_6034_(30, 64, 0);
+        Set<FireworkRocketEntity> rockets = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            tick(1);
+            rockets.addAll(all(FireworkRocketEntity.class));
+        }
+        assertEquals(4, rockets.size());
+        for (FireworkRocketEntity r : rockets)
+            assertEquals(player.m_20148_().getLeastSignificantBits(), r.getPersistentData().m_128454_("UEShipRocketLockedTargetLsb"));
+    }
+
+    @Test
+    void gunnerHitsThePlayerItTargets() {
+        sea(60);
+        solo(0).getSeatedEntity(3).m_146870_(); // no crossbow volleys; rockets take longer to arrive
+        player.m_6034_(30, 64, 0);
+        tick(10);
+        assertTrue(player.m_21223_() < player.m_21233_());
     }
 
     @Test
