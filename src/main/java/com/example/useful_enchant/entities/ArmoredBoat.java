@@ -291,7 +291,7 @@ public class ArmoredBoat extends Entity {
 
     // Riders sit on their seats
     @Override
-    protected void m_7332_(Entity passenger) {
+    public void m_7332_(Entity passenger) {
         int seat = getSeatIndex(passenger);
         if (seat < 0) return;
         Vec3 p = toWorld(this.m_20185_(), this.m_20186_(), this.m_20189_(), this.m_146908_(),

@@ -56,6 +56,14 @@ class ArmoredBoatWeaponsTest extends ModTestBase {
         assertTrue(boat.isGunReloading());
     }
 
+    @Test
+    void vehiclePlacesTheGunnerOnItsSeatAfterTheBoatTurns() {
+        ArmoredBoat boat = ride(2);
+        boat.m_146922_(90f);
+        player.m_20202_().m_7332_(player); // as the game's rideTick does
+        assertTrue(player.m_20182_().m_82554_(new Vec3(0.75, 63.2, 0.03)) < 1e-6);
+    }
+
     private void shoot(ArmoredBoat owner, Vec3 from, Vec3 motion) {
         ArmoredBoatGunRound round = new ArmoredBoatGunRound(ModEntities.ARMORED_BOAT_GUN_ROUND.get(), level);
         round.m_5602_(owner);

@@ -239,7 +239,7 @@ public abstract class Entity {
         v.passengers.remove(this);
     }
     public void m_20153_() { for (Entity p : new ArrayList<>(passengers)) p.m_8127_(); }
-    protected void m_7332_(Entity p) { p.m_6034_(x, y + dimensions.f_20378_ * 0.75, z); }
+    public void m_7332_(Entity p) { p.m_6034_(x, y + dimensions.f_20378_ * 0.75, z); }
 
     // --- state flags ---
     public boolean m_20096_() { return onGround; }
