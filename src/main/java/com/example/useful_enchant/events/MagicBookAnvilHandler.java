@@ -5,6 +5,7 @@ import com.example.useful_enchant.items.MagicBookItem;
 import com.example.useful_enchant.items.ModItems;
 import com.example.useful_enchant.network.ModNetwork;
 import com.example.useful_enchant.network.OpenAnvilMergeWarningPacket;
+import com.example.useful_enchant.util.ReflectionUtil;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -105,9 +106,7 @@ public class MagicBookAnvilHandler {
 
         // Force anvil to recompute output.
         try {
-            java.lang.reflect.Method m = AnvilMenu.class.getDeclaredMethod(
-                    "createResult");
-            m.setAccessible(true);
+            Method m = ReflectionUtil.findMethod(AnvilMenu.class, "createResult", "m_6640_");
             m.invoke(am);
             am.m_38946_();
         } catch (Exception e) {

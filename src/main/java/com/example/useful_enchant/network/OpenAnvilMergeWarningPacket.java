@@ -43,8 +43,11 @@ public class OpenAnvilMergeWarningPacket {
 
     private static void openScreen(OpenAnvilMergeWarningPacket msg) {
         Minecraft mc = Minecraft.m_91087_();
-        mc.execute(() -> mc.m_91152_(
-            new AnvilMergeWarningScreen(
-                msg.totalEnchants, msg.dropped, mc.f_91080_)));
+        mc.execute(() -> {
+            // The anvil recomputes twice per change: show one warning at a time.
+            if (mc.f_91080_ instanceof AnvilMergeWarningScreen) return;
+            mc.m_91152_(new AnvilMergeWarningScreen(
+                msg.totalEnchants, msg.dropped, mc.f_91080_));
+        });
     }
 }

@@ -53,6 +53,7 @@ class MagicBookAnvilHandlerTest extends ModTestBase {
         AnvilMergeWarningScreen screen = assertInstanceOf(AnvilMergeWarningScreen.class, mc.f_91080_);
         int left = (screen.f_96543_ - 280) / 2, top = (screen.f_96544_ - 160) / 2;
         mc.hostClick(left + 60, top + 135, 0);
+        assertFalse(mc.f_91080_ instanceof AnvilMergeWarningScreen, "one warning, one Yes");
         ItemStack out = menu.m_38853_(2).m_7993_();
         assertEquals(130, MagicBookItem.getStoredEnchantmentCount(out));
         assertTrue(MagicBookItem.getStoredEnchantments(out).containsKey(all.get(0)));

@@ -28,8 +28,9 @@ public class AnvilMenu extends ItemCombinerMenu {
     /** getCost */
     public int m_39028_() { return f_39002_.m_6501_(); }
 
+    /** createResult */
     @Override
-    public void createResult() {
+    public void m_6640_() {
         ItemStack left = f_39769_.m_8020_(0);
         ItemStack right = f_39769_.m_8020_(1);
         f_39768_.m_6836_(0, ItemStack.f_41583_);

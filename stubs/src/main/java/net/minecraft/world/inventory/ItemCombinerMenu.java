@@ -34,12 +34,12 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     /** mayPickup / onTake / createResult */
     protected abstract boolean m_6560_(Player player, boolean hasItem);
     protected abstract void m_142365_(Player player, ItemStack stack);
-    public abstract void createResult();
+    public abstract void m_6640_();
 
     @Override
     public void m_6199_(Container container) {
         super.m_6199_(container);
-        if (container == f_39769_) createResult();
+        if (container == f_39769_) m_6640_();
     }
 
     @Override
