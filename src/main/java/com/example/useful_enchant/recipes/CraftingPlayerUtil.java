@@ -1,5 +1,7 @@
 package com.example.useful_enchant.recipes;
 
+import com.example.useful_enchant.util.ReflectionUtil;
+
 import java.lang.reflect.Field;
 
 import net.minecraft.world.entity.player.Player;
@@ -10,11 +12,11 @@ import net.minecraft.world.inventory.TransientCraftingContainer;
 
 public final class CraftingPlayerUtil {
 
-    private static final Field TRANSIENT_CONTAINER_MENU_FIELD = lookup(TransientCraftingContainer.class, "menu");
+    private static final Field TRANSIENT_CONTAINER_MENU_FIELD = ReflectionUtil.findField(TransientCraftingContainer.class, "menu", "f_286998_");
 
-    private static final Field CRAFTING_MENU_PLAYER_FIELD = lookup(CraftingMenu.class, "player");
+    private static final Field CRAFTING_MENU_PLAYER_FIELD = ReflectionUtil.findField(CraftingMenu.class, "player", "f_39351_");
 
-    private static final Field INVENTORY_MENU_OWNER_FIELD = lookup(InventoryMenu.class, "owner");
+    private static final Field INVENTORY_MENU_OWNER_FIELD = ReflectionUtil.findField(InventoryMenu.class, "owner", "f_39703_");
 
     private CraftingPlayerUtil() {}
 

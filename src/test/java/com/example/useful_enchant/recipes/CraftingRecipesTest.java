@@ -81,6 +81,13 @@ class CraftingRecipesTest extends ModTestBase {
     }
 
     @Test
+    void theInventoryGridFindsItsOwner() {
+        bookSlot(player, Map.of(ModEnchantments.SWEET_EXTRACT.get(), 1));
+        for (int i = 1; i <= 4; i++) player.f_36095_.m_38853_(i).m_5852_(new ItemStack(Items.f_42780_));
+        assertSame(Items.f_42501_, player.f_36095_.m_38853_(0).m_7993_().m_41720_());
+    }
+
+    @Test
     void cakeGivesBucketsBackAndSugarMilkIsMarkedAndNotSweetenedTwice() {
         bookSlot(player, Map.of(ModEnchantments.CAKE_MASTER.get(), 1, ModEnchantments.MINOR_TWIST.get(), 1));
         TransientCraftingContainer cake = grid(cases().get(0).grid());

@@ -7,20 +7,21 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** 3x3 crafting: slot 0 result, 1-9 grid, 10-36 inventory, 37-45 hotbar. The field "player" is read by reflection. */
+/** 3x3 crafting: slot 0 result, 1-9 grid, 10-36 inventory, 37-45 hotbar. The field "player" (f_39351_) is read by reflection. */
 public class CraftingMenu extends AbstractContainerMenu {
     private final TransientCraftingContainer craftSlots = new TransientCraftingContainer(this, 3, 3);
     private final SimpleContainer resultSlots = new SimpleContainer(1);
     private final ContainerLevelAccess access;
-    private final Player player;
+    /** player */
+    private final Player f_39351_;
 
     public CraftingMenu(int id, Inventory inv) { this(id, inv, ContainerLevelAccess.f_39287_); }
 
     public CraftingMenu(int id, Inventory inv, ContainerLevelAccess access) {
         super(MenuType.CRAFTING, id);
         this.access = access;
-        this.player = inv.f_35978_;
-        m_38897_(new ResultSlot(player, craftSlots, resultSlots, 0, 124, 35));
+        this.f_39351_ = inv.f_35978_;
+        m_38897_(new ResultSlot(f_39351_, craftSlots, resultSlots, 0, 124, 35));
         for (int r = 0; r < 3; r++) for (int c = 0; c < 3; c++) m_38897_(new Slot(craftSlots, c + r * 3, 30 + c * 18, 17 + r * 18));
         InventoryMenu.addPlayerSlots(this, inv, 84);
     }
@@ -30,7 +31,7 @@ public class CraftingMenu extends AbstractContainerMenu {
     /** slotsChanged: the server looks the grid up in the recipe manager and shows the result */
     @Override
     public void m_6199_(Container container) {
-        if (container == craftSlots) InventoryMenu.showCraftResult(player.m_9236_(), craftSlots, resultSlots);
+        if (container == craftSlots) InventoryMenu.showCraftResult(f_39351_.m_9236_(), craftSlots, resultSlots);
         super.m_6199_(container);
     }
 

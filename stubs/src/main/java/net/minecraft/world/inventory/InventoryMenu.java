@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * The player's own menu: 0 result, 1-4 2x2 grid, 5-8 armour (head first), 9-35 inventory, 36-44 hotbar,
- * 45 offhand. The field "owner" is read by the mod by reflection.
+ * 45 offhand. The field "owner" (f_39703_) is read by the mod by reflection.
  */
 public class InventoryMenu extends AbstractContainerMenu {
     /** BLOCK_ATLAS */
@@ -22,12 +22,13 @@ public class InventoryMenu extends AbstractContainerMenu {
     private final SimpleContainer resultSlots = new SimpleContainer(1);
     /** active */
     public final boolean f_39694_;
-    private final Player owner;
+    /** owner */
+    private final Player f_39703_;
 
     public InventoryMenu(Inventory inv, boolean active, Player owner) {
         super(null, 0);
         this.f_39694_ = active;
-        this.owner = owner;
+        this.f_39703_ = owner;
         m_38897_(new ResultSlot(owner, craftSlots, resultSlots, 0, 154, 28));
         for (int r = 0; r < 2; r++) for (int c = 0; c < 2; c++) m_38897_(new Slot(craftSlots, c + r * 2, 98 + c * 18, 18 + r * 18));
         for (int i = 0; i < 4; i++) m_38897_(new Slot(inv, 39 - i, 8, 8 + i * 18));
@@ -52,7 +53,7 @@ public class InventoryMenu extends AbstractContainerMenu {
 
     @Override
     public void m_6199_(Container container) {
-        if (container == craftSlots) showCraftResult(owner.m_9236_(), craftSlots, resultSlots);
+        if (container == craftSlots) showCraftResult(f_39703_.m_9236_(), craftSlots, resultSlots);
         super.m_6199_(container);
     }
 

@@ -7,16 +7,17 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** A crafting grid that tells its menu about every change. The field "menu" is read by the mod by reflection. */
+/** A crafting grid that tells its menu about every change. The field "menu" (f_286998_) is read by the mod by reflection. */
 public class TransientCraftingContainer implements CraftingContainer {
     private final NonNullList<ItemStack> items;
     private final int width;
     private final int height;
-    private final AbstractContainerMenu menu;
+    /** menu */
+    private final AbstractContainerMenu f_286998_;
 
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
         this.items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
-        this.menu = menu;
+        this.f_286998_ = menu;
         this.width = width;
         this.height = height;
     }
@@ -30,12 +31,12 @@ public class TransientCraftingContainer implements CraftingContainer {
     public ItemStack m_8016_(int slot) { return net.minecraft.world.ContainerHelper.m_18966_(items, slot); }
     public ItemStack m_7407_(int slot, int count) {
         ItemStack out = net.minecraft.world.ContainerHelper.m_18969_(items, slot, count);
-        if (!out.m_41619_()) menu.m_6199_(this);
+        if (!out.m_41619_()) f_286998_.m_6199_(this);
         return out;
     }
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
-        menu.m_6199_(this);
+        f_286998_.m_6199_(this);
     }
     public void m_6596_() {}
     public boolean m_6542_(Player player) { return true; }
