@@ -1,8 +1,12 @@
 package com.example.useful_enchant.client;
 
+import com.example.useful_enchant.UsefulEnchantMod;
 import com.example.useful_enchant.config.EnchantConfig;
 import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.events.EffectiveEnchant;
+import com.example.useful_enchant.util.ReflectionUtil;
+
+import java.lang.reflect.Field;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.OptionInstance;
@@ -28,6 +32,8 @@ public class EnhancedVisionClient {
     private static Double savedScaling = null;
     /** Last value we applied. Used to detect user slider changes. */
     private static double appliedScaling = -1.0;
+    /** OptionInstance.value: set (m_231514_) refuses gamma outside 0..1, so the value is written here. */
+    private static final Field OPTION_VALUE_FIELD = ReflectionUtil.findField(OptionInstance.class, "value", "f_231481_");
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
@@ -67,7 +73,11 @@ public class EnhancedVisionClient {
         // Only apply if changed.
         if (Math.abs(appliedScaling - target) > 1e-4
                 || Math.abs(gammaOption.m_231551_() - target) > 1e-4) {
-            gammaOption.m_231514_(target);
+            try {
+                OPTION_VALUE_FIELD.set(gammaOption, target);
+            } catch (Exception e) {
+                UsefulEnchantMod.LOGGER.warn("Failed to raise gamma for Enhanced Vision", e);
+            }
             appliedScaling = target;
         }
     }

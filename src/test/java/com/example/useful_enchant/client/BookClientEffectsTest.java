@@ -41,8 +41,11 @@ class BookClientEffectsTest extends ModTestBase {
     @Test
     void enhancedVisionRaisesGammaByLevelAndRestoresItWithoutTheBook() {
         double original = mc.f_91066_.m_232018_().m_231551_();
-        book(ModEnchantments.ENHANCED_VISION.get(), 2);
-        assertEquals(3.0, mc.f_91066_.m_232018_().m_231551_(), 1e-9);
+        double[] gamma = {2.0, 3.0, 5.0};
+        for (int lvl = 1; lvl <= 3; lvl++) {
+            book(ModEnchantments.ENHANCED_VISION.get(), lvl);
+            assertEquals(gamma[lvl - 1], mc.f_91066_.m_232018_().m_231551_(), 1e-9, "level " + lvl);
+        }
         ((IItemHandlerModifiable) MagicBookSlot.getHandler(player)).setStackInSlot(0, ItemStack.f_41583_);
         MagicBookSlot.syncTo(player);
         tick(1);

@@ -7,7 +7,7 @@ import org.lwjgl.glfw.GLFW;
 
 public class Options {
     public boolean f_92062_;                 // hideGui
-    private final OptionInstance<Double> gamma = new OptionInstance<>("options.gamma", 0.5);
+    private final OptionInstance<Double> gamma = new OptionInstance<>("options.gamma", 0.5, v -> v >= 0.0 && v <= 1.0); // gamma: 0..1
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public final KeyMapping f_92089_ = new KeyMapping("key.jump", GLFW.GLFW_KEY_SPACE, "key.categories.movement");       // keyJump
