@@ -14,7 +14,9 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -53,6 +55,20 @@ class AbilityKeysTest extends ModTestBase {
         assertTrue(level.m_8055_(front()).m_60795_(), "Q alone is not the key");
         press(GLFW.GLFW_KEY_Q, GLFW.GLFW_MOD_SHIFT);
         assertTrue(level.m_8055_(front()).m_60713_(ModBlocks.EXPERT_CRAFTING_TABLE.get()));
+    }
+
+    @Test
+    void theExpertTableMenuStaysOpenAndCrafts() {
+        bookSlot(player, Map.of(ModEnchantments.EXPERT_CRAFTER.get(), 1, ModEnchantments.SWEET_EXTRACT.get(), 1));
+        press(GLFW.GLFW_KEY_Q, GLFW.GLFW_MOD_SHIFT);
+        BlockState table = level.m_8055_(front());
+        table.m_60734_().m_6227_(table, level, front(), player, InteractionHand.MAIN_HAND, null);
+        CraftingMenu menu = assertInstanceOf(CraftingMenu.class, player.f_36096_);
+        tick(20);
+        assertSame(menu, player.f_36096_, "still open after 20 ticks");
+        for (int i = 1; i <= 4; i++) menu.m_38853_(i).m_5852_(new ItemStack(Items.f_42780_));
+        assertSame(Items.f_42501_, menu.m_7648_(player, 0).m_41720_());
+        assertTrue(menu.m_38853_(1).m_7993_().m_41619_(), "the berries are used");
     }
 
     @Test

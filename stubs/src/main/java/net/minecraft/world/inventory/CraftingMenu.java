@@ -6,6 +6,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 
 /** 3x3 crafting: slot 0 result, 1-9 grid, 10-36 inventory, 37-45 hotbar. The field "player" (f_39351_) is read by reflection. */
 public class CraftingMenu extends AbstractContainerMenu {
@@ -49,10 +50,10 @@ public class CraftingMenu extends AbstractContainerMenu {
         return copy;
     }
 
-    /** stillValid: the player is within 8 blocks of the table (no block check: the host has no crafting table block) */
+    /** stillValid: the block there is still the vanilla crafting table and the player within 8 blocks of it */
     @Override
     public boolean m_6875_(Player p) {
-        return access.m_39299_((level, pos) -> p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
+        return m_38889_(access, p, Blocks.f_50091_);
     }
 
     @Override
