@@ -118,6 +118,7 @@ public class DragonImitationHandler {
             for (UUID id : new ArrayList<>(ActiveEntityRegistry.ACTIVE_OVERRIDE_BEAM_CRYSTALS)) {
                 if (healingThisTick.contains(id)) continue; // still healing — leave it
                 var e = serverLevel.m_8791_(id);
+                if (e == null) continue; // not in this level; keep tracking it
                 if (e instanceof EndCrystal c && !c.m_213877_()) {
                     if (!c.getPersistentData().m_128471_("UEDragonImitationOverride")) {
                         // Override flag already gone — only stop tracking
@@ -128,7 +129,7 @@ public class DragonImitationHandler {
                     c.getPersistentData().m_128473_("UEDragonImitationOverride");
                     ActiveEntityRegistry.ACTIVE_OVERRIDE_BEAM_CRYSTALS.remove(id);
                 } else {
-                    // Entity removed or in another dimension — stop tracking
+                    // Entity removed — stop tracking
                     ActiveEntityRegistry.ACTIVE_OVERRIDE_BEAM_CRYSTALS.remove(id);
                 }
             }

@@ -117,6 +117,7 @@ public class RocketBundleHandler {
         List<UUID> ids = new ArrayList<>(ActiveEntityRegistry.ACTIVE_BUNDLE_ROCKETS);
         for (UUID id : ids) {
             Entity entity = sl.m_8791_(id);
+            if (entity == null) continue;  // not in this level; ActiveEntityRegistry untracks on leave
             if (!(entity instanceof FireworkRocketEntity rocket) || rocket.m_213877_()) {
                 ActiveEntityRegistry.ACTIVE_BUNDLE_ROCKETS.remove(id);
                 continue;

@@ -147,4 +147,16 @@ class ExplosiveBlocksTest extends ModTestBase {
         tick(18 * 10 - 15);
         assertTrue(level.m_8055_(at).m_60795_());
     }
+
+    @Test
+    void rocketBundleRocketsHomeOnAZombieOffToTheSideAfterTheirStraightFlight() {
+        place(at, ModBlocks.ROCKET_BUNDLE.get().m_49966_().m_61124_(RocketBundleBlock.FACING, Direction.UP));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42409_));
+        use(at);
+        LivingEntity zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(at.m_123341_() + 20.5, at.m_123342_() + 30, at.m_123343_() + 0.5);
+        level.m_7967_(zombie);
+        tick(200);
+        assertTrue(lost(zombie) > 0f);
+    }
 }
