@@ -40,6 +40,10 @@ public class DropDepthChargePacket {
                 charge.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
             }
             charge.m_5602_(player);
+            if (EnchantConfig.isEnabled(ModEnchantments.ENHANCED_DEPTH_CHARGE))
+                charge.setEnhancementLevel(EffectiveEnchant.getBookLevel(player, ModEnchantments.ENHANCED_DEPTH_CHARGE.get()));
+            if (EnchantConfig.isEnabled(ModEnchantments.FLOATING_MINE))
+                charge.setFloating(EffectiveEnchant.getBookLevel(player, ModEnchantments.FLOATING_MINE.get()) > 0);
             sl.m_7967_(charge);
         });
         ctx.get().setPacketHandled(true);

@@ -10,6 +10,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -50,5 +52,46 @@ class DepthChargeTest extends ModTestBase {
         tick(200);
         assertTrue(charge.m_213877_());
         assertTrue(struckArmed.m_21223_() < struckArmed.m_21233_());
+    }
+
+    /** A boat over a water column at x; the charge dropped with this book sinks (or floats) there. */
+    private DepthChargeEntity dropOverColumn(int x, Map<Enchantment, Integer> book) {
+        for (int y = -30; y < 0; y++) level.m_7731_(new BlockPos(x, y, 0), Blocks.f_49990_.m_49966_(), 3);
+        RocketBoat boat = new RocketBoat(level, x + 0.5, 0, 0.5);
+        level.m_7967_(boat);
+        player.m_20329_(boat);
+        bookSlot(player, book);
+        Minecraft.m_91087_().hostPressKey(GLFW.GLFW_KEY_V, 0);
+        tick(1);
+        return level.m_6443_(DepthChargeEntity.class, new AABB(x - 2, -40, -2, x + 3, 3, 3), c -> true).get(0);
+    }
+
+    private float blastDamageToBystander(int x, Map<Enchantment, Integer> book) {
+        LivingEntity bystander = EntityType.f_20460_.m_20615_(level);
+        bystander.m_6034_(x + 6.5, -14, 0.5);
+        level.m_7967_(bystander);
+        bystander.m_21051_(Attributes.f_22276_).m_22100_(200);
+        bystander.m_21153_(200);
+        LivingEntity struck = EntityType.f_20510_.m_20615_(level);
+        struck.m_6034_(x + 0.5, -14, 0.5);
+        level.m_7967_(struck);
+        DepthChargeEntity charge = dropOverColumn(x, book);
+        tick(300);
+        assertTrue(charge.m_213877_());
+        return bystander.m_21233_() - bystander.m_21223_();
+    }
+
+    @Test
+    void enhancedDepthChargeFiveDoublesTheBlastAndFloatingMineKeepsTheChargeAtTheSurface() {
+        float plain = blastDamageToBystander(0, Map.of(ModEnchantments.DEPTH_CHARGE_DROPPER.get(), 1));
+        float enhanced = blastDamageToBystander(60, Map.of(ModEnchantments.DEPTH_CHARGE_DROPPER.get(), 1,
+                ModEnchantments.ENHANCED_DEPTH_CHARGE.get(), 5));
+        assertTrue(plain > 0f);
+        assertEquals(plain * 2f, enhanced, 0.01f);
+
+        DepthChargeEntity floating = dropOverColumn(120, Map.of(ModEnchantments.DEPTH_CHARGE_DROPPER.get(), 1,
+                ModEnchantments.FLOATING_MINE.get(), 1));
+        tick(100);
+        assertTrue(floating.m_20186_() > -2, "y " + floating.m_20186_());
     }
 }
