@@ -42,7 +42,7 @@ public final class EffectiveEnchant {
         }
 
         int itemLvl = stack.m_41619_() ? 0 : EnchantmentHelper.m_44843_(enchantment, stack);
-        int bookLvl = bookLevel(player, enchantment);
+        int bookLvl = bookLevel(player, enchantment, stack);
         return combine(itemLvl, bookLvl, enchantment.m_6586_());
     }
 
@@ -56,7 +56,7 @@ public final class EffectiveEnchant {
         if (enchantment.m_6589_()) {
             return CurseHelper.has(player, enchantment) ? 1 : 0;
         }
-        return bookLevel(player, enchantment);
+        return bookLevel(player, enchantment, null);
     }
 
     /** 마법책 슬롯의 모든 인챈트를 병합한 맵. 같은 인챈트는 더 높은 레벨 우선. */
@@ -72,7 +72,7 @@ public final class EffectiveEnchant {
         return merged;
     }
 
-    private static int bookLevel(Player player, Enchantment enchantment) {
+    private static int bookLevel(Player player, Enchantment enchantment, ItemStack asked) {
         int best = 0;
 
         // 마법책
@@ -86,7 +86,7 @@ public final class EffectiveEnchant {
 
         // 메인핸드 아이템
         ItemStack mainHand = player.m_21205_();
-        if (!mainHand.m_41619_()) {
+        if (!mainHand.m_41619_() && mainHand != asked) { // the stack asked about counts only once
             int mainHandLvl = EnchantmentHelper.m_44843_(enchantment, mainHand);
             best = Math.max(best, mainHandLvl);
         }

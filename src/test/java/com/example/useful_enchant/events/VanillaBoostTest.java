@@ -44,6 +44,17 @@ class VanillaBoostTest extends ModTestBase {
     }
 
     @Test
+    void aHeldSharpnessSwordCountsItsOwnLevelOnceAndCombinesWithTheBook() {
+        ItemStack sword = new ItemStack(Items.f_42388_);
+        sword.m_41663_(Enchantments.f_44977_, 2);
+        player.m_21008_(InteractionHand.MAIN_HAND, sword);
+        assertEquals(5f, meleeDamage(spawn(EntityType.f_20501_), 5f), 0.001f);
+        bookSlot(player, Map.of(Enchantments.f_44977_, 3));
+        // combine(2, 3): 5, so 3.0 over the sword's own 1.5
+        assertEquals(6.5f, meleeDamage(spawn(EntityType.f_20501_), 5f), 0.001f);
+    }
+
+    @Test
     void smiteAndBaneCountOnlyAgainstTheirMobType() {
         bookSlot(player, Map.of(Enchantments.f_44978_, 2, Enchantments.f_44979_, 1));
         assertEquals(6f, meleeDamage(spawn(EntityType.f_20501_), 1f), 0.001f);
