@@ -176,12 +176,12 @@ public class CurseNeutralizationTableMenu extends AbstractContainerMenu {
         if (curses == null) return false;
         if (!curses.has(curseId)) return false;
 
+        Enchantment ench = ForgeRegistries.ENCHANTMENTS.getValue(curseId);
+        if (ench == null) return false;
         // Pre-validate: must have payment AND xp before consuming anything.
         if (!hasPayment(paymentMethod) || !hasXp()) return false;
         consumePayment(paymentMethod);
         consumeXp();
-        Enchantment ench = ForgeRegistries.ENCHANTMENTS.getValue(curseId);
-        if (ench == null) return false;
         boolean ok = CurseHelper.removeCurse(owner, ench);
         if (ok) {
             rerollXpCost();

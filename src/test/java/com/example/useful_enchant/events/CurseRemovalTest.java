@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.useful_enchant.ModTestBase;
 import com.example.useful_enchant.blocks.ModBlocks;
 import com.example.useful_enchant.capability.CurseHelper;
+import com.example.useful_enchant.capability.PlayerCurses;
+import com.example.useful_enchant.capability.PlayerCursesProvider;
 import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.items.ModItems;
 import com.example.useful_enchant.menus.CurseNeutralizationTableMenu;
@@ -84,6 +86,20 @@ class CurseRemovalTest extends ModTestBase {
         assertFalse(CurseHelper.has(player, ModEnchantments.THIRST_CURSE));
         assertEquals(1, count(Items.f_42415_));
         assertEquals(10 - xp, player.f_36078_);
+    }
+
+    @Test
+    void tableTakesNoPaymentForACurseWhoseModIsGone() {
+        ResourceLocation gone = new ResourceLocation("gone_mod", "old_curse");
+        PlayerCurses curses = player.getCapability(PlayerCursesProvider.CAPABILITY).orElse(null);
+        curses.add(gone);
+        player.m_150109_().m_36054_(new ItemStack(Items.f_42415_, 2));
+        player.m_6749_(10);
+        openTable();
+        ModNetwork.CHANNEL.sendToServer(new NeutralizeCursePacket(0, gone, CurseNeutralizationTableMenu.PAY_DIAMOND));
+        assertTrue(curses.has(gone));
+        assertEquals(2, count(Items.f_42415_));
+        assertEquals(10, player.f_36078_);
     }
 
     @Test
