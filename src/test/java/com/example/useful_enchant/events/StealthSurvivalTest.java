@@ -62,6 +62,7 @@ class StealthSurvivalTest extends ModTestBase {
         tick(20);
         assertFalse(player.getPersistentData().m_128471_("UESurvivalBonusGranted"), "not yet 35 minutes");
         player.getPersistentData().m_128356_("UESurvivalBonusStart", start - 35 * 60_000L - 1000);
+        player.m_217043_().m_188584_(0); // a fixed draw: a random one may pick Survival Bonus itself
         tick(20);
         assertTrue(player.getPersistentData().m_128471_("UESurvivalBonusGranted"));
         assertEquals(25.0, player.m_21133_(Attributes.f_22276_), 1e-6);
