@@ -145,8 +145,11 @@ class DragonJobsTest extends ModTestBase {
         villager.m_6034_(2005, 64, 5);
         level.m_7967_(villager);
         villager.m_6616_().add(new MerchantOffer(new ItemStack(Items.f_42616_, 10), new ItemStack(Items.f_42416_), 12, 1, 0.05f));
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, villager));
-        assertEquals(-5, villager.m_6616_().get(0).m_45375_());
+        for (int i = 0; i < 3; i++) {
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, villager));
+            assertEquals(-5, villager.m_6616_().get(0).m_45377_());
+            assertEquals(5, villager.m_6616_().get(0).m_45358_().m_41613_());
+        }
         tick(90);
         assertTrue(player.m_21023_(MobEffects.f_19595_));
     }

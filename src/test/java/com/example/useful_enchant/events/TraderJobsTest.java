@@ -69,8 +69,11 @@ class TraderJobsTest extends ModTestBase {
         WanderingTrader t = trader();
         bookSlot(player, Map.of(ModEnchantments.PACIFIST_BLESSING.get(), 1, ModEnchantments.SHAREHOLDER_BENEFIT.get(), 2));
         interact(t);
-        assertTrue(t.m_6616_().stream().allMatch(o -> o.m_45375_() == -2));
+        assertTrue(t.m_6616_().stream().allMatch(o -> o.m_45377_() == -2));
+        List<Integer> prices = t.m_6616_().stream().map(o -> o.m_45358_().m_41613_()).toList();
         interact(t);
+        interact(t);
+        assertEquals(prices, t.m_6616_().stream().map(o -> o.m_45358_().m_41613_()).toList());
         int cakes = 0;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++)
             if (player.m_150109_().m_8020_(i).m_150930_(Items.f_42502_)) cakes += player.m_150109_().m_8020_(i).m_41613_();

@@ -71,12 +71,14 @@ public class MerchantOffer {
     public void m_45374_() { uses++; }
     public boolean m_45380_() { return uses >= maxUses; }
 
-    /** addToSpecialPriceDiff / getSpecialPriceDiff / getXp / getPriceMultiplier / getDemand */
-    public void m_45359_(int add) { specialPriceDiff += add; }
-    public int m_45375_() { return specialPriceDiff; }
+    /** setSpecialPriceDiff / addToSpecialPriceDiff / resetSpecialPriceDiff / getSpecialPriceDiff / getXp / getPriceMultiplier / getDemand */
+    public void m_45359_(int diff) { specialPriceDiff = diff; }
+    public void m_45353_(int add) { specialPriceDiff += add; }
+    public void m_45376_() { specialPriceDiff = 0; }
+    public int m_45377_() { return specialPriceDiff; }
     public int m_45379_() { return xp; }
     public float m_45378_() { return priceMultiplier; }
-    public int m_45376_() { return demand; }
+    public int m_45375_() { return demand; }
 
     /** createTag */
     public CompoundTag m_45351_() {
