@@ -73,7 +73,10 @@ class ExplosiveBlocksTest extends ModTestBase {
         pot.m_141947_(level, at, level.m_8055_(at), pigAt(at, 0));
         assertTrue(level.m_8055_(at).m_60795_());
         place(at, pot.m_49966_());
-        pot.m_5581_(level, level.m_8055_(at), hit(at), new Arrow(level, at.m_123341_(), at.m_123342_() + 2, at.m_123343_()));
+        Arrow arrow = new Arrow(level, at.m_123341_() + 0.5, at.m_123342_() + 4, at.m_123343_() + 0.5);
+        arrow.m_20256_(new Vec3(0, -1.5, 0));
+        level.m_7967_(arrow);
+        tick(5);
         assertTrue(level.m_8055_(at).m_60795_());
         place(at, pot.m_49966_());
         LivingEntity far = pigAt(at, 11);

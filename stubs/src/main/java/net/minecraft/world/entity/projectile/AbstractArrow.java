@@ -61,6 +61,7 @@ public abstract class AbstractArrow extends Projectile {
     }
     @Override
     protected void m_8060_(BlockHitResult hit) {
+        super.m_8060_(hit);
         Vec3 at = hit.m_82450_();
         m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
         m_20256_(Vec3.f_82478_);

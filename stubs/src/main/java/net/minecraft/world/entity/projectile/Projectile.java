@@ -35,7 +35,10 @@ public abstract class Projectile extends Entity {
         else if (hit.m_6662_() == HitResult.Type.BLOCK) m_8060_((BlockHitResult) hit);
     }
     protected void m_5790_(EntityHitResult hit) {}
-    protected void m_8060_(BlockHitResult hit) {}
+    protected void m_8060_(BlockHitResult hit) { // onHitBlock: tell the hit block
+        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(hit.m_82425_());
+        state.m_60734_().m_5581_(m_9236_(), state, hit, this);
+    }
 
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 v = new Vec3(x, y, z).m_82541_().m_82490_(velocity);
