@@ -9,6 +9,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Arrow;
@@ -83,6 +84,24 @@ class ExplosiveBlocksTest extends ModTestBase {
         level.m_254849_(null, at.m_123341_() - 1.5, at.m_123342_() + 0.5, at.m_123343_() + 0.5, 2f, Level.ExplosionInteraction.TNT);
         assertTrue(level.m_8055_(at).m_60795_());
         assertTrue(lost(far) > 0f);
+    }
+
+    @Test
+    void twoPotBombsGoingOffInOneTickHurtAGolemOnlyByTheLargerBlast() {
+        BlockPos near = at.m_7918_(5, 0, 0), far = at.m_7918_(-9, 0, 0);
+        place(near, ModBlocks.BIG_POT_BOMB.get().m_49966_());
+        place(far, ModBlocks.BIG_POT_BOMB.get().m_49966_());
+        LivingEntity golem = EntityType.f_20460_.m_20615_(level);
+        golem.m_21051_(Attributes.f_22276_).m_22100_(100); // an iron golem's health
+        golem.m_21153_(100);
+        golem.m_6034_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5);
+        level.m_7967_(golem);
+        use(near);
+        float larger = lost(golem);
+        use(far);
+        assertTrue(level.m_8055_(far).m_60795_());
+        assertTrue(larger > 0f);
+        assertEquals(larger, lost(golem));
     }
 
     @Test

@@ -76,8 +76,10 @@ class ArmedSnowGolemTest extends ModTestBase {
     void golemsShrugOffFireAndSquadHitsAndTakeOnlyPartOfOtherDamage() {
         ArmedSnowGolem a = golemAt(0, 3), b = golemAt(0, 5);
         a.m_6469_(level.m_269111_().m_269233_(), 5f);
+        tick(10); // past the hurt cooldown
         a.m_6469_(level.m_269111_().m_269333_(b), 5f);
         assertEquals(40f, a.m_21223_(), 0.001f);
+        tick(10);
         a.m_6469_(level.m_269111_().m_269264_(), 10f);
         assertEquals(33.5f, a.m_21223_(), 0.001f);
     }

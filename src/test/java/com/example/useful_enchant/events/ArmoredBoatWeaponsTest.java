@@ -15,6 +15,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.level.block.Blocks;
@@ -77,6 +79,27 @@ class ArmoredBoatWeaponsTest extends ModTestBase {
         int reinforced = 1000 - plain - target.getHp();
         assertTrue(plain >= 18);
         assertEquals(3, reinforced - plain); // 18 -> ceil(20.7)
+    }
+
+    @Test
+    void everyRoundOfABurstLandsDespiteTheHurtCooldown() {
+        LivingEntity golem = EntityType.f_20460_.m_20615_(level);
+        golem.m_21051_(Attributes.f_22276_).m_22100_(100); // an iron golem's health
+        golem.m_21153_(100);
+        golem.m_6034_(0, 63.5, 0);
+        level.m_7967_(golem);
+        ArmoredBoat gun = boat(0, true);
+        gun.m_6034_(0, 63, -60);
+        for (int i = 0; i < 3; i++) {
+            ArmoredBoatGunRound round = new ArmoredBoatGunRound(ModEntities.ARMORED_BOAT_GUN_ROUND.get(), level);
+            round.m_5602_(gun);
+            round.m_6034_(0, 64, -8);
+            round.m_20256_(new Vec3(0, 0, 6));
+            level.m_7967_(round);
+        }
+        tick(2);
+        // each round's own blast starts a hurt cooldown; the round clears it so its 18 still count
+        assertTrue(golem.m_21233_() - golem.m_21223_() >= 3 * ArmoredBoatGunRound.DAMAGE);
     }
 
     @Test

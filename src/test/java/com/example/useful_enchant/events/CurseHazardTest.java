@@ -66,13 +66,14 @@ class CurseHazardTest extends ModTestBase {
         player.m_150109_().m_36054_(new ItemStack(Items.f_42406_));
         player.m_6469_(player.m_269291_().m_269036_(null, null), 1f);
         assertEquals(zombie.m_21233_(), zombie.m_21223_(), "no explosives, no blast");
+        tick(10); // past the hurt cooldown
         player.m_150109_().m_36054_(new ItemStack(Items.f_41996_, 3));
         player.m_150109_().m_6836_(20, new ItemStack(Items.f_41996_));
         player.m_6469_(player.m_269291_().m_269036_(null, null), 1f);
         assertEquals(0, count(player, Items.f_41996_));
         assertTrue(zombie.m_21223_() < zombie.m_21233_());
         float hp = player.m_21223_();
-        player.m_6469_(player.m_269291_().m_269036_(null, null), 1f);
+        player.m_6469_(player.m_269291_().m_269036_(null, null), 2f); // within the hurt cooldown only the 1 over the last hit counts
         assertEquals(hp - 4f, player.m_21223_(), 1e-4);
     }
 

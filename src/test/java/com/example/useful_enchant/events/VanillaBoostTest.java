@@ -60,6 +60,7 @@ class VanillaBoostTest extends ModTestBase {
     }
 
     private float hurtPlayer(net.minecraft.world.damagesource.DamageSource src) {
+        tick(10); // past the hurt cooldown
         player.m_21153_(20f);
         player.m_6469_(src, 10f);
         return 20f - player.m_21223_();

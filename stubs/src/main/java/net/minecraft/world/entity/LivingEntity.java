@@ -34,6 +34,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean f_20890_; // dead
     private LivingEntity lastHurtByMob;
     private DamageSource lastDamageSource;
+    private float lastHurt;
     private int noActionTime;
     private boolean fallFlying;
     private ItemStack useItem = ItemStack.f_41583_;
@@ -105,6 +106,13 @@ public abstract class LivingEntity extends Entity {
         if (m_6673_(source) || m_9236_() == null || m_9236_().f_46443_ || m_21224_()) return false;
         if (m_5825_() && source.m_269533_(DamageTypeTags.f_268745_)) return false;
         noActionTime = 0;
+        // hurt cooldown: while more than 10 of the 20 invulnerable ticks remain, only the excess over the last hurt counts
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            float excess = amount - lastHurt;
+            lastHurt = amount;
+            amount = excess;
+        } else { lastHurt = amount; f_19802_ = 20; }
         LivingHurtEvent evt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(evt)) return false;
         amount = evt.getAmount();
