@@ -8,8 +8,10 @@ import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.entities.ArmoredBoat;
 import com.example.useful_enchant.entities.RatEntity;
 import com.example.useful_enchant.entities.SpecialGhastEntity;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.function.Consumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -24,7 +26,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
 
 class CurseSpawnsTest extends ModTestBase {
@@ -87,7 +91,14 @@ class CurseSpawnsTest extends ModTestBase {
             for (int z = -21; z <= 21; z++) nether.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
         tick(20);
         player.getPersistentData().m_128356_("UENetherWardenLastRoll", System.currentTimeMillis() - 10 * 60 * 1000L - 1000L);
+        List<Boolean> joinedMarked = new ArrayList<>();
+        Consumer<EntityJoinLevelEvent> seen = e -> {
+            if (e.getEntity() instanceof Warden w) joinedMarked.add(w.getPersistentData().m_128471_(NetherWardenCurseHandler.NBT_MARKER));
+        };
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, EntityJoinLevelEvent.class, seen);
         tick(20);
+        MinecraftForge.EVENT_BUS.unregister(seen);
+        assertEquals(List.of(true), joinedMarked, "the warden joins once, already marked");
         Warden warden = all(nether, Warden.class).get(0);
         assertTrue(warden.getPersistentData().m_128471_(NetherWardenCurseHandler.NBT_MARKER));
         assertTrue(warden.m_20186_() >= 64 && warden.m_20186_() <= 65, "on the floor");

@@ -41,7 +41,9 @@ public class ForgeSpawnEggItem extends Item {
         ItemStack stack = ctx.m_43722_();
         BlockPos pos = ctx.m_8083_();
         BlockPos at = level.m_8055_(pos).m_60795_() ? pos : pos.m_121945_(ctx.m_43719_());
-        if (type.get().m_262451_(sl, stack, ctx.m_43723_(), at, MobSpawnType.SPAWN_EGG, false, false) != null
+        Mob mob = type.get().m_262451_(sl, null, null, at, MobSpawnType.SPAWN_EGG, false, false);
+        if (mob != null) sl.m_7967_(mob); // spawn: create, then add
+        if (mob != null
                 && (ctx.m_43723_() == null || !ctx.m_43723_().m_150110_().f_35937_)) {
             stack.m_41774_(1);
         }

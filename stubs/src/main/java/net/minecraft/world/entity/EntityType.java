@@ -4,8 +4,6 @@ package net.minecraft.world.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -74,13 +72,14 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
 
-    // spawn: create, place at the block's centre, finalize (Mob) and add to the level
-    public T m_262451_(ServerLevel level, ItemStack stack, Player player, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
+    // create: make, place at the block's centre, finalize (Mob), hand to the consumer; not added to the level
+    public T m_262451_(ServerLevel level, net.minecraft.nbt.CompoundTag tag, java.util.function.Consumer<T> consumer, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
         T e = m_20615_(level);
         if (e == null) return null;
         e.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_() + (offsetY ? 1 : 0), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360F, 0F);
-        if (e instanceof Mob mob) mob.m_6518_(level, level.m_6436_(pos), reason, null, null);
-        return level.m_7967_(e) ? e : null;
+        if (e instanceof Mob mob) mob.m_6518_(level, level.m_6436_(pos), reason, null, tag);
+        if (consumer != null) consumer.accept(e);
+        return e;
     }
 
     public EntityDimensions m_20680_() { return dimensions; }
