@@ -13,8 +13,6 @@ import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.item.ItemTossEvent;
 import org.junit.jupiter.api.Test;
 
 class MobJobsTest extends ModTestBase {
@@ -32,12 +30,10 @@ class MobJobsTest extends ModTestBase {
     void villagerPicksUpTossedExplosionBreadEatsItAndExplodesSparingTheGiver() {
         player.m_6034_(0, 64, 0);
         Villager villager = EntityType.f_20492_.m_20615_(level);
-        villager.m_6034_(3, 64, 0);
+        villager.m_6034_(0, 64, 1);
         level.m_7967_(villager);
-        ItemEntity bread = new ItemEntity(level, 3, 64, 0, new ItemStack(ModItems.EXPLOSION_BREAD.get()));
-        MinecraftForge.EVENT_BUS.post(new ItemTossEvent(bread, player));
-        level.m_7967_(bread);
-        tick(20);
+        ItemEntity bread = player.m_36176_(new ItemStack(ModItems.EXPLOSION_BREAD.get()), true);
+        tick(50); // a player's drop waits 40 ticks before it can be picked up
         assertTrue(bread.m_213877_());
         assertTrue(villager.m_6084_());
         tick(300);

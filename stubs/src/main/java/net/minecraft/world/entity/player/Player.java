@@ -24,6 +24,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
 
 /**
  * A player: inventory (main hand = selected hotbar slot, offhand, armour), abilities, food, experience level,
@@ -138,8 +139,17 @@ public abstract class Player extends LivingEntity {
 
     // ---- dropping ----
 
-    /** drop(stack, includeThrower) */
-    public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) { return m_7197_(stack, false, includeThrower); }
+    /** drop(stack, includeThrower): Forge's toss: the item is made, ItemTossEvent (cancel keeps it out), then it joins the level */
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
+        captureDrops(new ArrayList<>());
+        ItemEntity e = m_7197_(stack, false, includeThrower);
+        captureDrops(null);
+        if (e == null) return null;
+        ItemTossEvent evt = new ItemTossEvent(e, this);
+        if (MinecraftForge.EVENT_BUS.post(evt)) return null;
+        if (!m_9236_().f_46443_) m_9236_().m_7967_(evt.getEntity());
+        return evt.getEntity();
+    }
 
     /** drop(stack, dropAround, includeThrower): makes the ItemEntity at eye height (ServerPlayer adds it to the level) */
     public ItemEntity m_7197_(ItemStack stack, boolean dropAround, boolean includeThrower) {
