@@ -175,7 +175,7 @@ public class ArmoredBoatGunRound extends AbstractHurtingProjectile {
         // Source
         DamageSource src = (this.m_19749_() instanceof LivingEntity le)
                 ? this.m_269291_().m_269299_(this, le)
-                : this.m_269291_().m_269264_();
+                : this.m_269291_().m_269299_(this, null);
 
         // Base + reinforcement multiplier on the SHOT by this round (if from a boat)
         float dmg = DAMAGE;

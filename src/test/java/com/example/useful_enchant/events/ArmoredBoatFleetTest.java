@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.useful_enchant.ModTestBase;
 import com.example.useful_enchant.entities.ArmoredBoat;
+import com.example.useful_enchant.entities.ModEntities;
 import com.example.useful_enchant.items.ArmoredBoatFleetSpawnEgg;
 import com.example.useful_enchant.items.ArmoredBoatHostileSpawnEgg;
 import com.example.useful_enchant.items.ModItems;
@@ -99,6 +100,29 @@ class ArmoredBoatFleetTest extends ModTestBase {
         assertEquals(5, arrived.size());
         assertEquals(1500, arrived.get(0).getHp());
         assertTrue(chat(player).contains(Component.m_237115_("msg.useful_enchant.reinforcement_arrived").getString()));
+    }
+
+    @Test
+    void gunRoundDirectHitThatSinksAFleetBoatCountsForReinforcements() {
+        sea(45);
+        player.m_143403_(ServerPlayerGameMode.GameType.CREATIVE);
+        ArmoredBoat target = ArmoredBoatFleetSpawnEgg.spawnFleet(level, new Vec3(0.5, 63, 40.5), 0f);
+        target.getSeatedEntity(1).m_146870_(); // no navigator to repair it
+        target.setHp(10);
+        ArmoredBoat own = ModEntities.ARMORED_BOAT.get().m_20615_(level);
+        own.m_6034_(0.5, 63, 0.5);
+        own.setOwnerUuid(player.m_20148_());
+        level.m_7967_(own);
+        player.m_7998_(own, true);
+        own.seatPlayerAt(player, 2);
+        player.m_146922_(0f);
+        player.m_6862_(true);
+        tick(1);
+        player.m_6862_(false);
+        tick(6);
+        assertTrue(target.isSinking());
+        assertFalse(chat(player).contains("kill source not qualifying"));
+        assertTrue(chat(player).contains("RNG miss") || chat(player).contains("Reinforcements requested"));
     }
 
     @Test
