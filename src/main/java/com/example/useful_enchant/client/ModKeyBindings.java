@@ -260,7 +260,16 @@ public class ModKeyBindings {
             }
 
             if (SUMMON_ARMED_SNOW_GOLEM != null && SUMMON_ARMED_SNOW_GOLEM.m_90859_()) {
-                ModNetwork.CHANNEL.sendToServer(new SummonArmedSnowGolemPacket());
+                // 装甲船开火座位上，与切换弹道同键时只切换弹道
+                boolean trajectoryKeyInUse = inArmoredBoatFireSeat
+                        && Minecraft.m_91087_().f_91074_.m_20202_() instanceof ArmoredBoat ab
+                        && ab.isOwnedBoat()
+                        && ROCKET_TRAJECTORY_TOGGLE != null
+                        && ROCKET_TRAJECTORY_TOGGLE.getKey().equals(SUMMON_ARMED_SNOW_GOLEM.getKey())
+                        && ROCKET_TRAJECTORY_TOGGLE.getKeyModifier() == SUMMON_ARMED_SNOW_GOLEM.getKeyModifier();
+                if (!trajectoryKeyInUse) {
+                    ModNetwork.CHANNEL.sendToServer(new SummonArmedSnowGolemPacket());
+                }
             }
 
             if (PLACE_CRAFTING_TABLE != null && PLACE_CRAFTING_TABLE.m_90859_()) {

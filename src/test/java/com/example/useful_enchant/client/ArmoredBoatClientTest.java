@@ -3,17 +3,23 @@ package com.example.useful_enchant.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.useful_enchant.ModTestBase;
+import com.example.useful_enchant.enchantments.ModEnchantments;
+import com.example.useful_enchant.entities.ArmedSnowGolem;
 import com.example.useful_enchant.entities.ArmoredBoat;
 import com.example.useful_enchant.entities.ModEntities;
+import com.example.useful_enchant.events.ArmoredBoatHandler;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class ArmoredBoatClientTest extends ModTestBase {
     private static final int RETICLE = 0xCC30FF60;
@@ -63,6 +69,16 @@ class ArmoredBoatClientTest extends ModTestBase {
         boat.seatPlayerAt(player, 1);
         tick(1);
         assertEquals(0, fills(Minecraft.m_91087_().hostLastHud, RETICLE));
+    }
+
+    @Test
+    void xInTheDriverSeatTogglesTheTrajectoryWithoutSummoningGolems() {
+        bookSlot(player, Map.of(ModEnchantments.ARMED_SNOW_GOLEM_SUMMONING.get(), 1));
+        ride(0);
+        Minecraft.m_91087_().hostPressKey(GLFW.GLFW_KEY_X, 0);
+        tick(2);
+        assertEquals(1, ArmoredBoatHandler.getTrajectoryMode(player));
+        assertTrue(level.m_6443_(ArmedSnowGolem.class, new AABB(player.m_20183_()).m_82400_(8), g -> true).isEmpty());
     }
 
     @Test
