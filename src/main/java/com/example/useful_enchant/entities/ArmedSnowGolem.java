@@ -209,7 +209,9 @@ public class ArmedSnowGolem extends SnowGolem {
 
     public boolean canShootNow() {
         if (stopCommanded) return false;
-        return (this.f_19797_ - lastShotTick) >= SHOOT_INTERVAL_TICKS;
+        int elapsed = this.f_19797_ - lastShotTick;
+        // Tick counter restarts on reload, so a negative difference means the saved shot is stale.
+        return elapsed < 0 || elapsed >= SHOOT_INTERVAL_TICKS;
     }
 
     public Vec3 aimVectorTo(LivingEntity target) {

@@ -10,6 +10,7 @@ import com.example.useful_enchant.network.ModNetwork;
 import com.example.useful_enchant.network.SummonArmedSnowGolemPacket;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.AABB;
@@ -70,6 +71,30 @@ class ArmedSnowGolemTest extends ModTestBase {
         assertTrue(zombie.m_146888_() >= 200);
         assertEquals(19f, player.m_21223_(), 0.001f);
         assertTrue(golem.m_6084_());
+    }
+
+    @Test
+    void aGolemReloadedAfterAFightShootsAtOnce() {
+        player.m_6034_(0, 64, 0);
+        ArmedSnowGolem golem = golemAt(0, 3);
+        tick(200);
+        Zombie first = EntityType.f_20501_.m_20615_(level);
+        first.m_6034_(8, 64, 3);
+        level.m_7967_(first);
+        golem.m_6710_(first);
+        tick(10);
+        assertFalse(first.m_6084_());
+        CompoundTag saved = golem.m_20240_(new CompoundTag());
+        golem.m_146870_();
+        ArmedSnowGolem reloaded = ModEntities.ARMED_SNOW_GOLEM.get().m_20615_(level);
+        reloaded.m_20258_(saved);
+        level.m_7967_(reloaded);
+        Zombie second = EntityType.f_20501_.m_20615_(level);
+        second.m_6034_(8, 64, 3);
+        level.m_7967_(second);
+        reloaded.m_6710_(second);
+        tick(10);
+        assertFalse(second.m_6084_());
     }
 
     @Test
