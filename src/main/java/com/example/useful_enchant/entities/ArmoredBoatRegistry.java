@@ -27,14 +27,14 @@ public final class ArmoredBoatRegistry {
 
     @SubscribeEvent
     public static void onJoin(EntityJoinLevelEvent e) {
-        if (e.getEntity() instanceof ArmoredBoat b) {
+        if (e.getEntity() instanceof ArmoredBoat b && !e.getLevel().f_46443_) {
             ACTIVE.computeIfAbsent(e.getLevel(), k -> new HashSet<>()).add(b);
         }
     }
 
     @SubscribeEvent
     public static void onLeave(EntityLeaveLevelEvent e) {
-        if (e.getEntity() instanceof ArmoredBoat b) {
+        if (e.getEntity() instanceof ArmoredBoat b && !e.getLevel().f_46443_) {
             Set<ArmoredBoat> set = ACTIVE.get(e.getLevel());
             if (set != null) {
                 set.remove(b);
