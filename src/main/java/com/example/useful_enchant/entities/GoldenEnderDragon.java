@@ -22,6 +22,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.boss.EnderDragonPart;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.enderdragon.phases.DragonChargePlayerPhase;
 import net.minecraft.world.entity.boss.enderdragon.phases.EnderDragonPhase;
@@ -106,6 +107,10 @@ public class GoldenEnderDragon extends EnderDragon {
     private static final float DEFLECT_CHANCE = 0.19f;
 
     private static final int CURSES_PER_ATTACKER = 4;
+
+    // Part hits are routed through m_6469_; these carry the struck part to the parent's part-hurt path.
+    private EnderDragonPart routedPart = null;
+    private boolean routingHurt = false;
 
     /** Large gold-colored boss bar sent only to players within 200 blocks. */
     private final ServerBossEvent customBossBar = new ServerBossEvent(
@@ -247,11 +252,30 @@ public class GoldenEnderDragon extends EnderDragon {
             amount *= 0.68f;
         }
 
-        boolean ok = super.m_6469_(source, amount);
+        boolean ok;
+        routingHurt = true;
+        try {
+            ok = super.m_6469_(source, amount);
+        } finally {
+            routingHurt = false;
+        }
         if (ok && !this.m_9236_().f_46443_ && m_6084_()) {
             checkHpThresholds();
         }
         return ok;
+    }
+
+    @Override
+    public boolean m_31120_(EnderDragonPart part, DamageSource source, float amount) {
+        if (routingHurt) {
+            return super.m_31120_(routedPart != null ? routedPart : part, source, amount);
+        }
+        routedPart = part;
+        try {
+            return this.m_6469_(source, amount);
+        } finally {
+            routedPart = null;
+        }
     }
 
     private void playDeflectSound() {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.useful_enchant.ModTestBase;
 import com.example.useful_enchant.blocks.ModBlocks;
+import com.example.useful_enchant.capability.CurseHelper;
 import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.entities.GoldenEnderDragon;
 import com.example.useful_enchant.entities.ModEntities;
@@ -88,7 +89,7 @@ class DragonJobsTest extends ModTestBase {
         tick(601);
         EnderDragon dragon = all(EnderDragon.class).get(0);
         assertEquals(164, (int) dragon.m_20186_());
-        dragon.m_6469_(level.m_269111_().m_287172_(), 1e6f);
+        dragon.m_6469_(level.m_269111_().m_269075_(player), 1e6f);
         tick(201);
         assertTrue(level.m_8055_(new BlockPos(310, 71, 10)).m_60713_(Blocks.f_50260_));
     }
@@ -115,7 +116,7 @@ class DragonJobsTest extends ModTestBase {
         d.m_6034_(x, 130, 0);
         level.m_7967_(d);
         d.m_21153_(2f);
-        d.m_6469_(level.m_269111_().m_269264_(), 10f);
+        d.m_6469_(level.m_269111_().m_269075_(player), 10f);
         return d;
     }
 
@@ -152,5 +153,17 @@ class DragonJobsTest extends ModTestBase {
         }
         tick(90);
         assertTrue(player.m_21023_(MobEffects.f_19595_));
+    }
+
+    @Test
+    void aPlayersHitOnTheGoldenDragonsHeadBelowTwoThirdsCursesNearbyPlayers() {
+        GoldenEnderDragon d = ModEntities.GOLDEN_ENDER_DRAGON.get().m_20615_(level);
+        d.m_6034_(player.m_20185_() + 10, player.m_20186_(), player.m_20189_());
+        level.m_7967_(d);
+        float health = d.m_21233_() * 2 / 3 + 1;
+        d.m_21153_(health);
+        d.m_31156_()[0].m_6469_(level.m_269111_().m_269075_(player), 20f);
+        assertEquals(health - 20, d.m_21223_(), 0.01f);
+        assertEquals(2, CurseHelper.getActiveCurses(player).size());
     }
 }

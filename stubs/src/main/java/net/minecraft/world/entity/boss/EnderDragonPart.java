@@ -19,7 +19,7 @@ public class EnderDragonPart extends net.minecraftforge.entity.PartEntity<EnderD
     }
     @Override public EntityDimensions m_6972_(Pose pose) { return size == null ? super.m_6972_(pose) : size; }
     @Override public boolean m_6087_() { return true; }
-    @Override public boolean m_6469_(DamageSource source, float amount) { return !m_6673_(source) && f_31010_.m_6469_(source, amount); }
+    @Override public boolean m_6469_(DamageSource source, float amount) { return !m_6673_(source) && f_31010_.m_31120_(this, source, amount); }
     @Override public boolean m_7306_(net.minecraft.world.entity.Entity e) { return this == e || f_31010_ == e; }
     @Override public boolean m_142391_() { return false; }
 }
