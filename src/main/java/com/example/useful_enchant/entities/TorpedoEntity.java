@@ -277,9 +277,13 @@ public class TorpedoEntity extends Projectile {
     private void detonate() {
         // Already removed: nothing to do.
         if (this.m_213877_()) return;
+        this.m_146870_();
         if (!this.m_9236_().f_46443_) {
             // Bonuses are set only while the explosion runs.
             float bonus = enhancementLevel * 0.2f;
+            // Restored afterwards: this may go off inside another explosion that set its own.
+            float outerBonus = CustomEnchantmentEffects.MINE_DAMAGE_BONUS.get();
+            float outerFlat = CustomEnchantmentEffects.TORPEDO_FLAT_BONUS.get();
             CustomEnchantmentEffects.MINE_DAMAGE_BONUS.set(bonus);
             CustomEnchantmentEffects.TORPEDO_FLAT_BONUS.set(EXPLOSION_BONUS_DAMAGE);
             try {
@@ -287,8 +291,8 @@ public class TorpedoEntity extends Projectile {
                         this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         EXPLOSION_RADIUS, Level.ExplosionInteraction.TNT);
             } finally {
-                CustomEnchantmentEffects.MINE_DAMAGE_BONUS.set(0.0f);
-                CustomEnchantmentEffects.TORPEDO_FLAT_BONUS.set(0.0f);
+                CustomEnchantmentEffects.MINE_DAMAGE_BONUS.set(outerBonus);
+                CustomEnchantmentEffects.TORPEDO_FLAT_BONUS.set(outerFlat);
             }
         }
         this.m_146870_();

@@ -40,16 +40,23 @@ class SummonedEntitiesTest extends ModTestBase {
     }
 
     private float torpedoBlastDamageToBystander(double z, int enhancement) {
+        return torpedoBlastDamageToBystander(z, enhancement, false);
+    }
+
+    private float torpedoBlastDamageToBystander(double z, int enhancement, boolean second) {
         for (int x = -1; x < 10; x++) level.m_7731_(new BlockPos(x, -1, (int) z), Blocks.f_49990_.m_49966_(), 3);
         TorpedoEntity torpedo = summon("torpedo", TorpedoEntity.class, 0.5, -0.5, z + 0.5);
         torpedo.setEnhancementLevel(enhancement);
         torpedo.m_20334_(TorpedoEntity.SPEED, 0, 0);
+        TorpedoEntity beside = second ? summon("torpedo", TorpedoEntity.class, 0.5, -0.5, z - 0.5) : torpedo;
+        for (int x = -1; x < 10; x++) level.m_7731_(new BlockPos(x, -1, (int) z - 1), Blocks.f_49990_.m_49966_(), 3);
+        beside.m_20334_(TorpedoEntity.SPEED, 0, 0);
         LivingEntity target = spawn(EntityType.f_20501_, 4.5, -1.5, z + 0.5);
         LivingEntity bystander = spawn(EntityType.f_20460_, 4.5, -1, z + 9.5);
         bystander.m_21051_(Attributes.f_22276_).m_22100_(200);
         bystander.m_21153_(200);
         tick(6);
-        assertTrue(torpedo.m_213877_());
+        assertTrue(torpedo.m_213877_() && beside.m_213877_());
         assertTrue(target.m_21223_() < target.m_21233_());
         return bystander.m_21233_() - bystander.m_21223_();
     }
@@ -61,6 +68,14 @@ class SummonedEntitiesTest extends ModTestBase {
         float enhanced = torpedoBlastDamageToBystander(60, 2);
         assertTrue(plain > TorpedoEntity.EXPLOSION_BONUS_DAMAGE);
         assertEquals((plain - TorpedoEntity.EXPLOSION_BONUS_DAMAGE) * 1.4f + TorpedoEntity.EXPLOSION_BONUS_DAMAGE, enhanced, 0.01f);
+    }
+
+    @Test
+    void torpedoesSideBySideGoOffOnceEachBothWithTheFlatBonus() {
+        player.m_6034_(0.5, 0, 200);
+        float alone = torpedoBlastDamageToBystander(0, 0);
+        float pair = torpedoBlastDamageToBystander(120, 0, true);
+        assertEquals(alone + TorpedoEntity.EXPLOSION_BONUS_DAMAGE, pair, 0.01f); // second blast within the hurt cooldown
     }
 
     @Test
