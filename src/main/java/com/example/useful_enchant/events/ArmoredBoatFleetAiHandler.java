@@ -530,6 +530,13 @@ public final class ArmoredBoatFleetAiHandler {
                 target = ArmoredBoatHostileAiHandler.findHostileTargetExternal(level, follower);
             } else {
                 FleetPerfCounters.incTargetScanThrottled();
+                if (follower.combatTargetUuid != null) {
+                    Entity own = level.m_8791_(follower.combatTargetUuid);
+                    if (own instanceof LivingEntity ownTarget && ownTarget.m_6084_()
+                            && ownTarget.m_20280_(follower) <= COMBAT_LOSE_RANGE * COMBAT_LOSE_RANGE) {
+                        target = ownTarget;
+                    }
+                }
             }
             if (target != null) {
                 follower.combatTargetUuid = target.m_20148_();

@@ -14,8 +14,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -57,6 +59,23 @@ class ArmoredBoatFleetTest extends ModTestBase {
         }
         ArmoredBoat frontLeft = fleet.stream().filter(b -> b.getFleetSlot() == 0).findFirst().orElseThrow();
         assertTrue(frontLeft.m_20182_().m_82554_(new Vec3(-9.5, 63, -13.5)) < 1e-4); // yaw 180: (-10, 14) turned
+    }
+
+    @Test
+    void followerKeepsATargetOfItsOwnBetweenScans() {
+        player.m_143403_(ServerPlayerGameMode.GameType.CREATIVE);
+        ArmoredBoat leader = ArmoredBoatFleetSpawnEgg.spawnFleet(level, new Vec3(0.5, 63, 0.5), 0f);
+        ArmoredBoat follower = boats().stream().filter(b -> b.getFleetSlot() == 0).findFirst().orElseThrow();
+        Vec3 away = follower.m_20182_().m_82546_(leader.m_20182_()).m_82541_().m_82490_(60); // beyond the leader's 64
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(follower.m_20185_() + away.f_82479_, 63, follower.m_20189_() + away.f_82481_);
+        level.m_7967_(zombie);
+        tick(1);
+        for (int i = 0; i < 12; i++) {
+            tick(1);
+            assertEquals(zombie.m_20148_(), follower.combatTargetUuid, "tick " + i);
+        }
+        assertNull(leader.combatTargetUuid);
     }
 
     @Test
