@@ -104,6 +104,8 @@ public final class BlessedVillageEvents {
 
         BlessedVillagesData data = BlessedVillagesData.get(sl);
         if (!data.isInBlessedVillage(villager.m_20183_(), sl.m_46467_())) return;
+        // Only discount when this click opens a trading session, which resets prices on close
+        if (villager.m_35306_() || villager.m_6162_() || villager.m_5803_()) return;
 
         // Halve the first cost item of every offer (at least one item off)
         for (MerchantOffer offer : villager.m_6616_()) {

@@ -228,6 +228,7 @@ public abstract class LivingEntity extends Entity {
     @Override public float m_20192_() { return m_6431_(m_20089_(), m_6972_(m_20089_())); }
     protected SoundEvent m_7975_(DamageSource source) { return null; }
     protected SoundEvent m_5592_() { return null; }
+    public boolean m_5803_() { return m_20089_() == Pose.SLEEPING; } // isSleeping
     protected void m_6135_() { // jumpFromGround
         Vec3 m = m_20184_();
         m_20334_(m.f_82479_, 0.42, m.f_82481_);
