@@ -4,12 +4,14 @@ import com.example.useful_enchant.UsefulEnchantMod;
 import com.example.useful_enchant.config.EnchantConfig;
 import com.example.useful_enchant.enchantments.ModEnchantments;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -213,13 +215,26 @@ public class BlockDisassembly {
     private static final class PendingDrop {
         final ServerLevel level;
         final List<ItemStack> drops;
+        final List<ItemStack> contents;
         final long gameTime;
         boolean spawned = false;
 
-        PendingDrop(ServerLevel level, List<ItemStack> drops, long gameTime) {
+        PendingDrop(ServerLevel level, List<ItemStack> drops, List<ItemStack> contents, long gameTime) {
             this.level = level;
             this.drops = drops;
+            this.contents = contents;
             this.gameTime = gameTime;
+        }
+
+        // 這只掉落是容器內容物時從清單扣掉並回答 true
+        boolean takeContent(ItemStack spilled) {
+            for (ItemStack c : contents) {
+                if (c.m_41613_() >= spilled.m_41613_() && ItemStack.m_150942_(c, spilled)) {
+                    c.m_41774_(spilled.m_41613_());
+                    return true;
+                }
+            }
+            return false;
         }
     }
     private static final ThreadLocal<Map<BlockPos, PendingDrop>> PENDING =
@@ -261,7 +276,15 @@ public class BlockDisassembly {
 
         // 存入暫存，讓 EntityJoinLevelEvent 把原版掉落全部截斷
         BlockPos pos = event.getPos();
-        PENDING.get().put(pos.m_7949_(), new PendingDrop(serverLevel, drops, serverLevel.m_46467_()));
+        // 容器內容物也會在此處灑出，記下來讓它們照原版掉落、不被截斷
+        List<ItemStack> contents = new ArrayList<>();
+        if (serverLevel.m_7702_(pos) instanceof Container container) {
+            for (int i = 0; i < container.m_6643_(); i++) {
+                ItemStack stack = container.m_8020_(i);
+                if (!stack.m_41619_()) contents.add(stack.m_41777_());
+            }
+        }
+        PENDING.get().put(pos.m_7949_(), new PendingDrop(serverLevel, drops, contents, serverLevel.m_46467_()));
     }
 
     @SubscribeEvent
@@ -281,8 +304,8 @@ public class BlockDisassembly {
         PendingDrop entry = pending.get(itemEntity.m_20183_());
         if (entry == null) return;
 
-        // 取消這個原版掉落
-        event.setCanceled(true);
+        // 取消這個原版掉落（容器內容物除外）
+        if (!entry.takeContent(itemEntity.m_32055_())) event.setCanceled(true);
 
         // 以第一只掉落為觸發，把我們要拆解的東西一次 spawn 出來
         if (!entry.spawned) {

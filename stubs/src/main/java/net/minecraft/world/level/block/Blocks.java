@@ -1,9 +1,14 @@
 // Part of the host stand-in (Minecraft 1.20.1 / Forge 47 / Patchouli / Brigadier / DFU): only what the mod calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -61,7 +66,17 @@ public class Blocks {
     public static final Block f_50078_ = register("bookshelf", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)));
     public static final Block f_50080_ = register("obsidian", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(50.0F, 1200.0F)));
     public static final Block f_50085_ = register("spawner", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)));
-    public static final Block f_50087_ = register("chest", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)));
+    // chest: on removal its container spills inside the block in pieces of 10..30, as ChestBlock.onRemove (Containers.dropContents)
+    public static final Block f_50087_ = register("chest", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)) {
+        @Override public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
+            if (!newState.m_60713_(this) && level.m_7702_(pos) instanceof Container c) {
+                for (int i = 0; i < c.m_6643_(); i++)
+                    for (ItemStack s = c.m_8016_(i); !s.m_41619_(); ) Block.m_49840_(level, pos, s.m_41620_(level.f_46441_.m_188503_(21) + 10));
+                level.m_46747_(pos);
+            }
+            super.m_6810_(state, level, pos, newState, moving);
+        }
+    });
     public static final Block f_50090_ = register("diamond_block", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)));
     public static final Block f_50091_ = register("crafting_table", new CraftingTableBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
     public static final Block f_50094_ = register("furnace", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)));
