@@ -10,6 +10,10 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Cats hunt rats.
  * <p>
@@ -21,6 +25,7 @@ public class CatHuntsRatHandler {
 
     private static final String NBT_INJECTED = "UEHuntsRat";
     private static final double CAT_ATTACK_DAMAGE = 8.0;
+    private static final Set<Cat> INJECTED_CATS = Collections.newSetFromMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public static void onCatJoin(EntityJoinLevelEvent event) {
@@ -34,7 +39,7 @@ public class CatHuntsRatHandler {
         }
 
         // 2) Add rat-target goal once per cat.
-        if (cat.getPersistentData().m_128471_(NBT_INJECTED)) return;
+        if (!INJECTED_CATS.add(cat)) return;
         cat.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(
                 cat, RatEntity.class,
                 /*randomInterval*/ 10, /*mustSee*/ true, /*mustReach*/ false, null));

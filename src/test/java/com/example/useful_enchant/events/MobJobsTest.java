@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.useful_enchant.ModTestBase;
 import com.example.useful_enchant.entities.RatEntity;
 import com.example.useful_enchant.items.ModItems;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -23,6 +24,19 @@ class MobJobsTest extends ModTestBase {
         level.m_7967_(cat);
         assertEquals(8.0, cat.m_21133_(Attributes.f_22281_), 1e-9);
         assertTrue(cat.f_21346_.m_148105_().stream().anyMatch(w -> w.m_26015_() instanceof NearestAttackableTargetGoal<?> g
+                && g.hostTargetType() == RatEntity.class));
+    }
+
+    @Test
+    void aCatLoadedFromItsSaveStillHuntsRats() {
+        Cat cat = EntityType.f_20553_.m_20615_(level);
+        level.m_7967_(cat);
+        CompoundTag saved = cat.m_20240_(new CompoundTag());
+        cat.m_146870_();
+        Cat loaded = EntityType.f_20553_.m_20615_(level);
+        loaded.m_20258_(saved);
+        level.m_7967_(loaded);
+        assertTrue(loaded.f_21346_.m_148105_().stream().anyMatch(w -> w.m_26015_() instanceof NearestAttackableTargetGoal<?> g
                 && g.hostTargetType() == RatEntity.class));
     }
 
