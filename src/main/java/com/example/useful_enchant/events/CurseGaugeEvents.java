@@ -118,6 +118,8 @@ public class CurseGaugeEvents {
         // the chest is first "unwrapped" by the server)
         ResourceLocation lootTable = getUnconsumedLootTable(randBE);
         if (lootTable == null) return;
+        // Generate the loot now so the same chest can only count once
+        randBE.m_59640_(player);
 
         // --- Desert pyramid chest ---
         if (DESERT_PYRAMID_LOOT.equals(lootTable)) {

@@ -79,6 +79,10 @@ class CurseGaugeTest extends ModTestBase {
         Crate crate = new Crate(pos);
         if (lootTable != null) crate.m_59626_(new ResourceLocation(lootTable), 1L);
         level.m_151523_(crate);
+        click(pos);
+    }
+
+    private void click(BlockPos pos) {
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos,
                 new BlockHitResult(Vec3.m_82512_(pos), net.minecraft.core.Direction.UP, pos, false)));
     }
@@ -94,6 +98,15 @@ class CurseGaugeTest extends ModTestBase {
         assertEquals(4, gauge());
         open(new BlockPos(41, 0, 40), null);
         assertEquals(4, gauge());
+    }
+
+    @Test
+    void clickingTheSameUnlootedChestAgainAddsNothing() {
+        BlockPos pos = new BlockPos(5, 0, 5);
+        open(pos, "minecraft:chests/desert_pyramid");
+        click(pos);
+        click(pos);
+        assertEquals(3, gauge());
     }
 
     @Test

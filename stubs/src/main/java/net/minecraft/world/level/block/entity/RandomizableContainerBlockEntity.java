@@ -14,4 +14,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 
     /** setLootTable(id, seed) */
     public void m_59626_(ResourceLocation id, long seed) { this.f_59605_ = id; this.f_59606_ = seed; }
+    /** unpackLootTable: the table is used up (vanilla loot tables are not part of the stand-in, so it adds nothing) */
+    public void m_59640_(net.minecraft.world.entity.player.Player player) { this.f_59605_ = null; }
 }
