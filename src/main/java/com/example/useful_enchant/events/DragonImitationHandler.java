@@ -28,7 +28,7 @@ import net.minecraftforge.fml.common.Mod;
  * {@link ModEnchantments#DRAGON_IMITATION Dragon Imitation} enchantment:</p>
  * <ol>
  *   <li><b>Healing</b> — the player receives {@code Regeneration} for
- *       {@value #EFFECT_DURATION_TICKS} ticks with amplifier
+ *       at least {@value #EFFECT_DURATION_TICKS} ticks with amplifier
  *       {@code enchantLevel + crystalCount - 1}, where the crystal count is capped at
  *       {@link #MAX_STACKED_CRYSTALS}.</li>
  *   <li><b>Beams</b> — the nearest crystals (up to {@link #MAX_STACKED_CRYSTALS}) have
@@ -58,7 +58,7 @@ public class DragonImitationHandler {
     /** Evaluation interval in ticks (half a second). */
     public static final int CHECK_INTERVAL_TICKS = 10;
 
-    /** Duration of the granted Regeneration effect each cycle, in ticks. */
+    /** Minimum duration of the granted Regeneration effect, in ticks. */
     public static final int EFFECT_DURATION_TICKS = 40;
 
     // =========================================================================
@@ -94,8 +94,11 @@ public class DragonImitationHandler {
             // Up to N of the nearest crystals count towards the Regeneration amplifier
             int activeCount = Math.min(MAX_STACKED_CRYSTALS, crystals.size());
             int amp = level + activeCount - 1; // base amp 'level'... + 1 per extra stacked crystal
-            player.m_7292_(new MobEffectInstance(
-                    MobEffects.f_19605_, EFFECT_DURATION_TICKS, amp, false, false, true));
+            var current = player.m_21124_(MobEffects.f_19605_);
+            if (current == null || current.m_19564_() != amp || current.m_19557_() <= CHECK_INTERVAL_TICKS) {
+                player.m_7292_(new MobEffectInstance(
+                        MobEffects.f_19605_, regenDuration(amp), amp, false, false, true));
+            }
 
 
             // Target: the player's feet block
@@ -134,6 +137,13 @@ public class DragonImitationHandler {
                 }
             }
         }
+    }
+
+    /** Smallest duration of at least EFFECT_DURATION_TICKS that lands on a Regeneration heal tick. */
+    private static int regenDuration(int amp) {
+        int d = EFFECT_DURATION_TICKS;
+        while (!MobEffects.f_19605_.m_6584_(d, amp)) d++;
+        return d;
     }
 
 }

@@ -40,4 +40,16 @@ class DragonImitationTest extends ModTestBase {
         assertNull(crystal.m_31064_());
         assertFalse(crystal.getPersistentData().m_128441_("UEDragonImitationOverride"));
     }
+
+    @Test
+    void aHurtImitatorNearOneCrystalHeals() {
+        bookSlot(player, Map.of(ModEnchantments.DRAGON_IMITATION.get(), 1));
+        player.m_36324_().m_38705_(17); // too hungry for natural regeneration
+        player.m_21153_(10f);
+        EndCrystal crystal = EntityType.f_20564_.m_20615_(level);
+        crystal.m_6034_(player.m_20185_() + 5, player.m_20186_(), player.m_20189_());
+        level.m_7967_(crystal);
+        tick(100);
+        assertTrue(player.m_21223_() > 10f, "health " + player.m_21223_());
+    }
 }

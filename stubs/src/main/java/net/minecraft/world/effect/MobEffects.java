@@ -2,10 +2,15 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffects {
-    public static final MobEffect f_19605_ = reg("regeneration", MobEffectCategory.BENEFICIAL, 0xCD5CAB);
+    public static final MobEffect f_19605_ = reg("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
+        // regeneration heals 1 on every (50 >> amplifier)th tick of its duration
+        @Override public void m_6742_(LivingEntity entity, int amplifier) { if (entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1F); }
+        @Override public boolean m_6584_(int duration, int amplifier) { int k = 50 >> amplifier; return k <= 0 || duration % k == 0; }
+    });
     public static final MobEffect f_19606_ = reg("resistance", MobEffectCategory.BENEFICIAL, 0x99453A);
     public static final MobEffect f_19609_ = reg("invisibility", MobEffectCategory.BENEFICIAL, 0x7F8392);
     public static final MobEffect f_19612_ = reg("hunger", MobEffectCategory.HARMFUL, 0x587653);
@@ -14,7 +19,9 @@ public class MobEffects {
     public static final MobEffect f_19595_ = reg("hero_of_the_village", MobEffectCategory.BENEFICIAL, 0x44FF44);
 
     private static MobEffect reg(String name, MobEffectCategory cat, int color) {
-        MobEffect e = new MobEffect(cat, color);
+        return reg(name, new MobEffect(cat, color));
+    }
+    private static MobEffect reg(String name, MobEffect e) {
         ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("minecraft", name), e);
         return e;
     }
