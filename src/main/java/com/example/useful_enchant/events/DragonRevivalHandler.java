@@ -234,7 +234,7 @@ public class DragonRevivalHandler {
         event.setDroppedExperience(Math.max(1, event.getDroppedExperience() / 3));
     }
 
-    // 죽어가는 특수 드래곤 근처(64블록)에서 생성되는 경험치 구슬의 값을 1/3로 줄인다.
+    // 죽어가는 특수 드래곤 근처(64블록)에서 생성되는 경험치 구슬의 값은 onDragonXpDrop에서 이미 1/3로 줄었으므로 그대로 둔다.
     @SubscribeEvent
     public static void onXpOrbSpawn(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof ExperienceOrb orb)) return;
@@ -247,8 +247,7 @@ public class DragonRevivalHandler {
         if (dragons.isEmpty()) return;
 
         try {
-            int oldVal = orb.m_20801_();
-            int newVal = Math.max(1, oldVal / 3);
+            int newVal = orb.m_20801_();
             net.minecraftforge.fml.util.ObfuscationReflectionHelper.setPrivateValue(
                     ExperienceOrb.class, orb, newVal, "f_20770_");
         } catch (Exception ignored) {
