@@ -148,7 +148,9 @@ public class EnchantmentEffects {
 
         int extra = EffectiveEnchant.extraLevelOver(player, tool, Enchantments.f_44984_);
         if (extra > 0) {
-            float bonus = (float) (extra * extra) + 1.0f;
+            int itemLvl = EnchantmentHelper.m_44843_(Enchantments.f_44984_, tool);
+            int total = itemLvl + extra;
+            float bonus = (float) (total * total - itemLvl * itemLvl) + (itemLvl > 0 ? 0.0f : 1.0f);
             event.setNewSpeed(event.getNewSpeed() + bonus);
         }
     }

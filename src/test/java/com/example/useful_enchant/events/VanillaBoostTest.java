@@ -108,6 +108,18 @@ class VanillaBoostTest extends ModTestBase {
     }
 
     @Test
+    void bookEfficiencyOnAnEfficiencyPickaxeGivesTheCombinedLevelsBonus() {
+        ItemStack pick = new ItemStack(Items.f_42390_);
+        pick.m_41663_(Enchantments.f_44984_, 1);
+        player.m_21008_(InteractionHand.MAIN_HAND, pick);
+        bookSlot(player, Map.of(Enchantments.f_44984_, 3));
+        // speed 4 with vanilla's Efficiency I bonus (1*1+1); combine(1, 3) = 4 gives 4*4+1 in all
+        PlayerEvent.BreakSpeed evt = new PlayerEvent.BreakSpeed(player, Blocks.f_50069_.m_49966_(), 6f, BlockPos.f_121853_);
+        MinecraftForge.EVENT_BUS.post(evt);
+        assertEquals(21f, evt.getNewSpeed(), 0.001f);
+    }
+
+    @Test
     void bookLootingDuplicatesDropsAtMostFortyPercentOfTheTime() {
         bookSlot(player, Map.of(Enchantments.f_44982_, 20));
         LivingEntity pig = spawn(EntityType.f_20510_);
