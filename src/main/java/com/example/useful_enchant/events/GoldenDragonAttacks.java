@@ -1111,7 +1111,9 @@ public class GoldenDragonAttacks {
             else hitPos = arrow.m_20182_();
 
             // Only strike lightning when the impact point sees open sky.
-            BlockPos impactBlock = BlockPos.m_274446_(hitPos);
+            BlockPos impactBlock = hr instanceof BlockHitResult bhr2
+                    ? bhr2.m_82425_().m_121945_(bhr2.m_82434_())
+                    : BlockPos.m_274446_(hitPos);
             if (!sl.m_45527_(impactBlock)) return;
 
             // Stagger 3 lightning bolts over the next 0-12 ticks so they read visually

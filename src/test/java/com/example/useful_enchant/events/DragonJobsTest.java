@@ -111,6 +111,21 @@ class DragonJobsTest extends ModTestBase {
         assertEquals(1, all(GoldenEnderDragon.class).size());
     }
 
+    @Test
+    void aGoldenDragonArrowStrikingAStoneRoofCallsLightning() {
+        level.m_7731_(new BlockPos(900, 64, 0), Blocks.f_50069_.m_49966_(), 3);
+        player.m_6034_(900.5, 60, 0.5);
+        GoldenEnderDragon d = ModEntities.GOLDEN_ENDER_DRAGON.get().m_20615_(level);
+        d.m_6034_(900.5, 90, 0.5);
+        GoldenDragonAttacks.fireArrowVolley(level, d, player, 1);
+        boolean struck = false;
+        for (int i = 0; i < 16; i++) {
+            tick(1);
+            struck |= !all(LightningBolt.class).isEmpty();
+        }
+        assertTrue(struck);
+    }
+
     private GoldenEnderDragon killGoldenDragonAt(int x) {
         GoldenEnderDragon d = ModEntities.GOLDEN_ENDER_DRAGON.get().m_20615_(level);
         d.m_6034_(x, 130, 0);

@@ -317,8 +317,8 @@ public abstract class Level implements LevelAccessor {
         }
         return top;
     }
-    /** canSeeSky(pos): nothing but air above */
-    public boolean m_45527_(BlockPos pos) { return m_6924_(Heightmap.Types.MOTION_BLOCKING, pos.m_123341_(), pos.m_123343_()) <= pos.m_123342_(); }
+    /** canSeeSky(pos): full sky light, so a dimension with sky light and nothing but air above */
+    public boolean m_45527_(BlockPos pos) { return m_6042_().hostSkyLight() && m_6924_(Heightmap.Types.MOTION_BLOCKING, pos.m_123341_(), pos.m_123343_()) <= pos.m_123342_(); }
     /** hasNeighborSignal(pos): no redstone in the stand-in */
     public boolean m_276867_(BlockPos pos) { return false; }
     /** noCollision(entity, box): no block with collision intersects the box */

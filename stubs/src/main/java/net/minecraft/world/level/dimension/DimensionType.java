@@ -27,6 +27,7 @@ public class DimensionType {
     /** natural() */
     public boolean f_63858_() { return natural; }
     public boolean hostFixedTime() { return fixedTime; }
+    public boolean hostSkyLight() { return this == OVERWORLD; } // the nether and the end have no sky light
     public int hostMinY() { return minY; }
     public int hostHeight() { return height; }
 }
