@@ -57,6 +57,7 @@ public class GoldenDragonDeathHandler {
                                   int boost) {}
     private static final List<CeremonyExplosion> PENDING_EXPLOSIONS = new ArrayList<>();
     private static final List<CeremonyReward> PENDING_REWARDS = new ArrayList<>();
+    private static boolean spawningRewardXp = false;
 
     @SubscribeEvent
     public static void onGoldenDragonDeath(LivingDeathEvent event) {
@@ -77,12 +78,13 @@ public class GoldenDragonDeathHandler {
                 now + CEREMONY_REWARD_DELAY_TICKS, boost));
     }
 
-    /** 金龙死亡过程中，阻止其附近的经验球生成。 */
+    /** 金龙死亡过程中，阻止其附近的经验球生成（仪式奖励经验除外）。 */
     @SubscribeEvent
     public static void onXpOrbSpawn(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof ExperienceOrb orb)) return;
         if (event.getLevel().f_46443_) return;
         if (!(event.getLevel() instanceof ServerLevel sl)) return;
+        if (spawningRewardXp) return;
         var box = orb.m_20191_().m_82400_(XP_DETECT_RANGE);
         var nearby = sl.m_6443_(GoldenEnderDragon.class, box, d -> d.f_20919_ > 0);
         if (nearby.isEmpty()) return;
@@ -154,10 +156,15 @@ public class GoldenDragonDeathHandler {
         }
         int xpPer = TOTAL_XP / XP_SPLIT_COUNT;
         int remainder = TOTAL_XP - xpPer * XP_SPLIT_COUNT;
-        for (int i = 0; i < XP_SPLIT_COUNT; i++) {
-            Vec3 pos = randomDropPos(sl, deathPos);
-            int value = xpPer + (i < remainder ? 1 : 0);
-            if (value > 0) ExperienceOrb.m_147082_(sl, pos, value);
+        spawningRewardXp = true;
+        try {
+            for (int i = 0; i < XP_SPLIT_COUNT; i++) {
+                Vec3 pos = randomDropPos(sl, deathPos);
+                int value = xpPer + (i < remainder ? 1 : 0);
+                if (value > 0) ExperienceOrb.m_147082_(sl, pos, value);
+            }
+        } finally {
+            spawningRewardXp = false;
         }
     }
 
