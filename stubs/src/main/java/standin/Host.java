@@ -8,6 +8,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 // The facade the launcher and tests use: load the mod, start a server, join players, tick, run commands.
 public final class Host {
@@ -26,7 +28,10 @@ public final class Host {
     // A fresh integrated server (overworld, nether, end); RegisterCommandsEvent registers its commands.
     public static MinecraftServer startServer() {
         loadMod();
-        if (server != null) for (ServerPlayer p : new java.util.ArrayList<>(server.m_6846_().m_11314_())) server.m_6846_().hostLeave(p); // the old session ends
+        if (server != null) { // the old session ends: its players leave, then the server stops
+            for (ServerPlayer p : new java.util.ArrayList<>(server.m_6846_().m_11314_())) server.m_6846_().hostLeave(p);
+            MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        }
         server = MinecraftServer.hostCreate();
         Minecraft.m_91087_().m_91152_(null); // a new session starts with no screen open
         return server;

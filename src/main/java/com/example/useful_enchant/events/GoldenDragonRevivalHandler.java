@@ -44,6 +44,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -372,6 +373,17 @@ public class GoldenDragonRevivalHandler {
         for (ServerPlayer p : currentlyOn) {
             bar.m_6539_(p);
         }
+    }
+
+    /** Drop all per-world ritual state when the server stops so it cannot leak into another world. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        for (Map<BlockPos, ServerBossEvent> bars : PENDING_BARS.values()) {
+            for (ServerBossEvent bar : bars.values()) bar.m_7706_();
+        }
+        PENDING_BARS.clear();
+        PENDING_DRAGONS.clear();
+        PRIMED_EGGS.clear();
     }
 
     private static void spawnGoldenDragon(ServerLevel sl, BlockPos eggPos) {

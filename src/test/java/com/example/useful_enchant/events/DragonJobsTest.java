@@ -126,6 +126,21 @@ class DragonJobsTest extends ModTestBase {
         assertTrue(struck);
     }
 
+    @Test
+    void aGoldenDragonStillPendingWhenTheServerStopsHatchesInNoOtherWorld() {
+        bookSlot(player, Map.of(ModEnchantments.GOLDEN_DRAGON_SUMMONING.get(), 1));
+        player.m_143403_(ServerPlayerGameMode.GameType.CREATIVE);
+        BlockPos egg = egg(ModBlocks.GOLDEN_DRAGON_EGG.get(), 700);
+        splash(egg, Potions.f_43587_);
+        splash(egg, Potions.f_43590_);
+        lightning(egg);
+        assertTrue(level.m_8055_(egg).m_60795_());
+        server = standin.Host.startServer();
+        level = server.m_129783_();
+        tick(220);
+        assertTrue(all(GoldenEnderDragon.class).isEmpty());
+    }
+
     private GoldenEnderDragon killGoldenDragonAt(int x) {
         GoldenEnderDragon d = ModEntities.GOLDEN_ENDER_DRAGON.get().m_20615_(level);
         d.m_6034_(x, 130, 0);
