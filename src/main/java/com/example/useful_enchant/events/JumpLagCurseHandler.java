@@ -67,7 +67,8 @@ public final class JumpLagCurseHandler {
         // Land-only gate: the delayed jump only happens when grounded at trigger time.
         if (p.m_20096_()) {
             pendingJumpAt = SENTINEL_ALLOW_NEXT_JUMP;
-            p.m_6862_(true);
+            p.m_6135_();
+            pendingJumpAt = 0L;
         } else {
             pendingJumpAt = 0L;
         }

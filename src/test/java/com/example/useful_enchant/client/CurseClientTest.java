@@ -10,7 +10,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
@@ -36,7 +35,7 @@ class CurseClientTest extends ModTestBase {
     }
 
     @Test
-    void jumpLagHoldsTheJumpAndReplaysItSixTicksLater() throws Exception {
+    void jumpLagHoldsTheJumpAndReplaysItSixTicksLater() {
         CurseHelper.addCurse(player, ModEnchantments.JUMP_LAG_CURSE.get());
         player.m_6853_(true);
         tick(1);
@@ -45,15 +44,13 @@ class CurseClientTest extends ModTestBase {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(p));
         assertEquals(0.0, p.m_20184_().f_82480_);
         assertEquals(0.1, p.m_20184_().f_82479_);
-        var jumping = LivingEntity.class.getDeclaredField("f_20899_");
-        jumping.setAccessible(true);
-        tick(4);
-        assertFalse(jumping.getBoolean(local()));
-        tick(2);
-        assertTrue(jumping.getBoolean(local()));
+        tick(5);
+        assertEquals(0.0, local().m_20184_().f_82480_);
+        tick(1);
+        assertEquals(0.42, local().m_20184_().f_82480_, "the jump is replayed");
         local().m_20334_(0, 0.42, 0);
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(local()));
-        assertEquals(0.42, local().m_20184_().f_82480_, "the replayed jump goes through");
+        assertEquals(0.0, local().m_20184_().f_82480_, "the next jump is held again");
     }
 
     @Test

@@ -209,6 +209,8 @@ public abstract class Player extends LivingEntity {
     /** openMenu: a plain player opens nothing (ServerPlayer does) */
     public OptionalInt m_5893_(MenuProvider provider) { return OptionalInt.empty(); }
 
+    @Override public void m_6135_() { super.m_6135_(); } // jumpFromGround is public on players
+
     /** closeContainer */
     public void m_6915_() { f_36096_ = f_36095_; }
 
