@@ -35,6 +35,7 @@ public class SurvivalBonusHandler {
 
     private static final String NBT_START_TIME = "UESurvivalBonusStart";
     private static final String NBT_GRANTED = "UESurvivalBonusGranted";
+    private static final String NBT_ELAPSED = "UESurvivalBonusElapsed";
     private static final long REQUIRED_DURATION_MS = 35L * 60L * 1000L;
     private static final UUID MAX_HEALTH_UUID = UUID.fromString("d4e2a1b3-5c6f-4a7d-8b9c-0e1f2a3b4c5d");
     private static final double MAX_HEALTH_BONUS = 5.0;
@@ -71,6 +72,7 @@ public class SurvivalBonusHandler {
             }
         } else if (hasModifier) {
             hp.m_22120_(MAX_HEALTH_UUID);
+            player.m_21195_(MobEffects.f_19606_);
         }
 
         if (!has) {
@@ -89,7 +91,11 @@ public class SurvivalBonusHandler {
             return;
         }
 
-        if (now - start < REQUIRED_DURATION_MS) {
+        // Count only time spent online with the enchant: this check runs every 20 ticks (one second)
+        long elapsed = player.getPersistentData().m_128454_(NBT_ELAPSED) + 1000L;
+        player.getPersistentData().m_128356_(NBT_ELAPSED, elapsed);
+
+        if (elapsed < REQUIRED_DURATION_MS) {
             return;
         }
 
@@ -170,15 +176,20 @@ public class SurvivalBonusHandler {
         }
         Player newPlayer = event.getEntity();
         newPlayer.getPersistentData().m_128473_(NBT_START_TIME);
+        newPlayer.getPersistentData().m_128473_(NBT_ELAPSED);
         newPlayer.getPersistentData().m_128379_(NBT_GRANTED, false);
     }
 
     private static void resetBonus(Player player) {
         player.getPersistentData().m_128473_(NBT_START_TIME);
+        player.getPersistentData().m_128473_(NBT_ELAPSED);
         player.getPersistentData().m_128379_(NBT_GRANTED, false);
 
         AttributeInstance hp = player.m_21051_(Attributes.f_22276_);
         if (hp != null) {
+            if (hp.m_22111_(MAX_HEALTH_UUID) != null) {
+                player.m_21195_(MobEffects.f_19606_);
+            }
             hp.m_22120_(MAX_HEALTH_UUID);
         }
     }

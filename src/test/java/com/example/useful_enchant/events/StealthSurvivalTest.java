@@ -56,12 +56,10 @@ class StealthSurvivalTest extends ModTestBase {
     void survivalBonusAfter35MinutesAliveGrantsHealthResistanceAndAnEnchantUntilDeath() {
         bookSlot(player, Map.of(ModEnchantments.SURVIVAL_BONUS.get(), 1));
         tick(20);
-        long start = player.getPersistentData().m_128454_("UESurvivalBonusStart");
-        assertTrue(start > 0);
-        player.getPersistentData().m_128356_("UESurvivalBonusStart", start - 35 * 60_000L + 1000);
+        assertTrue(player.getPersistentData().m_128454_("UESurvivalBonusStart") > 0);
+        player.getPersistentData().m_128356_("UESurvivalBonusElapsed", 35 * 60_000L - 2000);
         tick(20);
         assertFalse(player.getPersistentData().m_128471_("UESurvivalBonusGranted"), "not yet 35 minutes");
-        player.getPersistentData().m_128356_("UESurvivalBonusStart", start - 35 * 60_000L - 1000);
         player.m_217043_().m_188584_(0); // a fixed draw: a random one may pick Survival Bonus itself
         tick(20);
         assertTrue(player.getPersistentData().m_128471_("UESurvivalBonusGranted"));
@@ -72,6 +70,30 @@ class StealthSurvivalTest extends ModTestBase {
         assertFalse(player.getPersistentData().m_128441_("UESurvivalBonusStart"));
         assertFalse(player.getPersistentData().m_128471_("UESurvivalBonusGranted"));
         assertEquals(20.0, player.m_21133_(Attributes.f_22276_), 1e-6);
+    }
+
+    @Test
+    void survivalBonusDoesNotCountTimeOffline() {
+        bookSlot(player, Map.of(ModEnchantments.SURVIVAL_BONUS.get(), 1));
+        tick(20);
+        long start = player.getPersistentData().m_128454_("UESurvivalBonusStart");
+        player.getPersistentData().m_128356_("UESurvivalBonusStart", start - 36 * 60_000L); // back 36 minutes later
+        server.m_6846_().hostLeave(player);
+        player = standin.Host.join(server, "Player");
+        tick(40);
+        assertFalse(player.getPersistentData().m_128471_("UESurvivalBonusGranted"));
+        assertEquals(20.0, player.m_21133_(Attributes.f_22276_), 1e-6);
+    }
+
+    @Test
+    void survivalBonusResistanceIsTakenBackWhenTheBookIsRemoved() {
+        bookSlot(player, Map.of(ModEnchantments.SURVIVAL_BONUS.get(), 1));
+        player.getPersistentData().m_128379_("UESurvivalBonusGranted", true);
+        tick(20);
+        assertTrue(player.m_21023_(MobEffects.f_19606_));
+        ((IItemHandlerModifiable) MagicBookSlot.getHandler(player)).setStackInSlot(0, ItemStack.f_41583_);
+        tick(20);
+        assertFalse(player.m_21023_(MobEffects.f_19606_));
     }
 
     @Test
