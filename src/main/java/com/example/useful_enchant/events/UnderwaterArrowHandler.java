@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
@@ -53,6 +54,7 @@ public final class UnderwaterArrowHandler {
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().f_46443_) return;
         if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
+        if (arrow instanceof ThrownTrident) return;
         if (!EnchantConfig.isEnabled(ModEnchantments.UNDERWATER_ARROW)) return;
 
         CompoundTag tag = arrow.getPersistentData();

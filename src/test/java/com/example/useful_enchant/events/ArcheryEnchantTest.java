@@ -16,6 +16,7 @@ import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Ghast;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -50,6 +51,22 @@ class ArcheryEnchantTest extends ModTestBase {
         tick(3);
         assertTrue(shot.m_20069_());
         assertEquals(Math.pow(0.678 / 0.6, 3), shot.m_20184_().f_82479_ / plain.m_20184_().f_82479_, 0.05);
+    }
+
+    @Test
+    void underwaterShotLeavesTridentsAtTheirOwnSpeedInWater() {
+        for (int x = 200; x < 215; x++)
+            for (int y = 62; y < 68; y++)
+                for (int z = -3; z <= 3; z++) level.m_7731_(new BlockPos(x, y, z), Blocks.f_49990_.m_49966_(), 3);
+        bookSlot(player, Map.of(ModEnchantments.UNDERWATER_ARROW.get(), 5));
+        ThrownTrident trident = EntityType.f_20470_.m_20615_(level);
+        trident.m_5602_(player);
+        trident.m_6034_(202, 65, 0);
+        trident.m_20256_(new Vec3(1, 0, 0));
+        level.m_7967_(trident);
+        tick(3);
+        assertTrue(trident.m_20069_());
+        assertTrue(trident.m_20184_().f_82479_ < 1, "no speed-up past its throw");
     }
 
     @Test

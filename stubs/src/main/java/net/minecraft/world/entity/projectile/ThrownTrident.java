@@ -6,4 +6,5 @@ import net.minecraft.world.level.Level;
 
 public class ThrownTrident extends AbstractArrow {
     public ThrownTrident(EntityType<? extends ThrownTrident> type, Level level) { super(type, level); }
+    @Override protected float m_6882_() { return 0.99F; } // water inertia: tridents keep their speed in water
 }
