@@ -13,6 +13,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class PigPouchMenu extends AbstractContainerMenu {
 
     public static final int POUCH_SIZE = 12;
@@ -21,6 +25,26 @@ public class PigPouchMenu extends AbstractContainerMenu {
 
     private final Pig pig;
     private final Container container;
+
+    private static final Map<Pig, SimpleContainer> SHARED_POUCHES = new WeakHashMap<>();
+
+    private static SimpleContainer sharedPouch(Pig pig) {
+        return SHARED_POUCHES.computeIfAbsent(pig, p -> {
+            WeakReference<Pig> ref = new WeakReference<>(p);
+            SimpleContainer shared = new SimpleContainer(POUCH_SIZE) {
+                @Override
+                public void m_6596_() {
+                    super.m_6596_();
+                    Pig owner = ref.get();
+                    if (owner != null) {
+                        PigPouchMenu.saveToPig(owner, this);
+                    }
+                }
+            };
+            loadFromPig(p, shared);
+            return shared;
+        });
+    }
 
     // ── Client constructor ────────────────────────────────────────────────────
 
@@ -40,20 +64,10 @@ public class PigPouchMenu extends AbstractContainerMenu {
         super(ModMenus.PIG_POUCH.get(), id);
         this.pig = pig;
 
-        // Build server-side container backed by the pig's NBT.
+        // Server-side menus for the same pig share one container backed by the pig's NBT.
         // setChanged() on server writes immediately; client gets slot sync from vanilla.
-        SimpleContainer c = new SimpleContainer(POUCH_SIZE) {
-            @Override
-            public void m_6596_() {
-                super.m_6596_();
-                if (PigPouchMenu.this.pig != null && !PigPouchMenu.this.pig.m_9236_().f_46443_) {
-                    PigPouchMenu.saveToPig(PigPouchMenu.this.pig, this);
-                }
-            }
-        };
-        if (pig != null && !pig.m_9236_().f_46443_) {
-            loadFromPig(pig, c);
-        }
+        SimpleContainer c = pig != null && !pig.m_9236_().f_46443_
+                ? sharedPouch(pig) : new SimpleContainer(POUCH_SIZE);
         this.container = c;
 
         // Pouch slots: 4 columns × 3 rows = 12

@@ -10,15 +10,19 @@ import com.example.useful_enchant.menus.DogPouchMenu;
 import com.example.useful_enchant.menus.PigPouchMenu;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
+import standin.Host;
 
 class PouchMenuTest extends ModTestBase {
 
@@ -44,6 +48,23 @@ class PouchMenuTest extends ModTestBase {
         assertInstanceOf(PigPouchScreen.class, Minecraft.m_91087_().f_91080_);
         menu.m_38853_(0).m_5852_(new ItemStack(Items.f_42410_));
         assertTrue(pig.getPersistentData().m_128437_(PigPouchMenu.NBT_KEY, 10).size() > 0);
+    }
+
+    @Test
+    void twoPlayersOnOnePigShareItsPouchAndLoseNothing() {
+        Entity pig = spawnNear(EntityType.f_20510_);
+        ServerPlayer other = Host.join(server, "Other");
+        bookSlot(other, Map.of(ModEnchantments.PIG_POUCH.get(), 1));
+        other.m_20260_(true);
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(other, InteractionHand.MAIN_HAND, pig));
+        sneakUse(pig, ModEnchantments.PIG_POUCH.get());
+
+        ((PigPouchMenu) player.f_36096_).m_38853_(0).m_5852_(new ItemStack(Items.f_42415_));
+        ((PigPouchMenu) other.f_36096_).m_38853_(1).m_5852_(new ItemStack(Items.f_42410_));
+        SimpleContainer saved = new SimpleContainer(PigPouchMenu.POUCH_SIZE);
+        PigPouchMenu.loadFromPig((Pig) pig, saved);
+        assertTrue(saved.m_8020_(0).m_150930_(Items.f_42415_));
+        assertTrue(saved.m_8020_(1).m_150930_(Items.f_42410_));
     }
 
     @Test
