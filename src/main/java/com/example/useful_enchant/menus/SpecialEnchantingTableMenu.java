@@ -182,6 +182,8 @@ public class SpecialEnchantingTableMenu extends AbstractContainerMenu {
     }
 
     private boolean barsActive = false;
+    private ItemStack rolledBook = ItemStack.f_41583_;
+    private Set<Enchantment.Rarity> rolledRarities = new HashSet<>();
 
     // -----------------------------------------------------------------------
     // Client-, state- and condition readers
@@ -285,6 +287,8 @@ public class SpecialEnchantingTableMenu extends AbstractContainerMenu {
 
     private void rollBars() {
         clearBars();
+        rolledBook = workSlots.m_8020_(BOOK_SLOT);
+        rolledRarities = new HashSet<>(allowedRarities);
         if (!areConditionsMet()) return;
 
         ItemStack book = workSlots.m_8020_(BOOK_SLOT);
@@ -372,7 +376,9 @@ public class SpecialEnchantingTableMenu extends AbstractContainerMenu {
     /** Roll bars if conditions just became met; clear them if they just stopped being met. */
     private void updateBars() {
         boolean nowMet = areConditionsMet();
-        if (nowMet && !barsActive) {
+        boolean stale = barsActive && (workSlots.m_8020_(BOOK_SLOT) != rolledBook
+                || !allowedRarities.containsAll(rolledRarities));
+        if (nowMet && (!barsActive || stale)) {
             rollBars();
             barsActive = true;
         } else if (!nowMet && barsActive) {

@@ -80,6 +80,15 @@ class SpecialEnchantingTableTest extends ModTestBase {
     }
 
     @Test
+    void swappingTheBookRerollsTheOffers() {
+        layer(0, Blocks.f_50090_);
+        SpecialEnchantingTableMenu menu = open();
+        Enchantment offered = bar(menu, 0);
+        menu.m_38853_(0).m_5852_(MagicBookItem.createWith(Map.of(offered, 1)));
+        for (int i = 0; i < 8; i++) assertNotEquals(offered, bar(menu, i));
+    }
+
+    @Test
     void tierModeFiltersTheUnlockedRarities() {
         layer(1, Blocks.f_50090_);
         SpecialEnchantingTableMenu menu = open();
