@@ -103,9 +103,14 @@ public class BoatDismountSyncPacket {
             }
 
             // 收到的座標須在發送者 32 格內
-            if (sp.m_20275_(msg.x, msg.y, msg.z) > 1024.0) {
+            if (!(sp.m_20275_(msg.x, msg.y, msg.z) <= 1024.0)) {
                 LOGGER.info("[BoatDismount] server reject: snap pos too far from sender {}",
                         Math.sqrt(sp.m_20275_(msg.x, msg.y, msg.z)));
+                return;
+            }
+            // A NaN motion would move the boat to a NaN position on its next tick.
+            if (!Double.isFinite(msg.dx) || !Double.isFinite(msg.dy) || !Double.isFinite(msg.dz)) {
+                LOGGER.info("[BoatDismount] server reject: invalid motion");
                 return;
             }
 
