@@ -31,7 +31,8 @@ public class Inventory implements Container {
         return -1;
     }
 
-    /** add: merges into matching stacks (selected, offhand, then in order), then empty slots; true if any was taken */
+    /** add: merges into matching stacks (selected, offhand, then in order), then empty slots; true only if all was taken
+     *  (creative: what does not fit is deleted, true); a partial add leaves the rest in the stack and answers false */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int before = stack.m_41613_();
@@ -44,9 +45,9 @@ public class Inventory implements Container {
         while (!stack.m_41619_() && (free = m_36050_()) >= 0) {
             f_35974_.set(free, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_())));
         }
-        if (stack.m_41613_() == before && f_35978_ != null && f_35978_.m_150110_().f_35937_) stack.m_41764_(0);
+        if (!stack.m_41619_() && f_35978_ != null && f_35978_.m_150110_().f_35937_) stack.m_41764_(0);
         if (stack.m_41613_() != before) m_6596_();
-        return stack.m_41613_() < before;
+        return stack.m_41619_();
     }
 
     private void merge(NonNullList<ItemStack> list, int i, ItemStack stack) {
