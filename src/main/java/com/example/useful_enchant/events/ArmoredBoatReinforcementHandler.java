@@ -29,6 +29,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -246,6 +247,12 @@ public final class ArmoredBoatReinforcementHandler {
                 spawnReinforcementAround(sl, new Vec3(p.sinkX, p.sinkY, p.sinkZ));
             } catch (Exception ignored) { }
         }
+    }
+
+    /** Queued requests belong to the world that stopped; never fire them in another one. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        PENDING.clear();
     }
 
     // ─── Spawn helper ────────────────────────────────────────────────

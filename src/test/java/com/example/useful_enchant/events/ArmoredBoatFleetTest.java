@@ -122,6 +122,20 @@ class ArmoredBoatFleetTest extends ModTestBase {
     }
 
     @Test
+    void aReinforcementStillPendingWhenTheServerStopsArrivesInNoOtherWorld() {
+        player.m_143403_(ServerPlayerGameMode.GameType.CREATIVE);
+        String requested = Component.m_237115_("message.useful_enchant.reinforcement.requested").getString();
+        for (int i = 0; i < 12 && !chat(player).contains(requested); i++)
+            ArmoredBoatFleetSpawnEgg.spawnFleet(level, new Vec3(0.5, 63, 0.5), 0f).m_6469_(level.m_269111_().m_269075_(player), 2000f);
+        assertTrue(chat(player).contains(requested));
+        server = standin.Host.startServer();
+        level = server.m_129783_();
+        sea(90);
+        tick(801);
+        assertTrue(boats().stream().noneMatch(ArmoredBoat::isReinforcement));
+    }
+
+    @Test
     void gunRoundDirectHitThatSinksAFleetBoatCountsForReinforcements() {
         sea(45);
         player.m_143403_(ServerPlayerGameMode.GameType.CREATIVE);
