@@ -79,7 +79,8 @@ public class ColdPopiMachineBlock extends HorizontalDirectionalBlock {
         GlobalPos gp = GlobalPos.m_122643_(level.m_46472_(), pos);
         Long cdEnd = POST_DISPENSE_COOLDOWN_END.get(gp);
         if (cdEnd != null) {
-            if (level.m_46467_() < cdEnd) {
+            // An end further off than one cooldown was left by another world: ignore it.
+            if (level.m_46467_() < cdEnd && cdEnd - level.m_46467_() <= POST_DISPENSE_COOLDOWN_TICKS) {
                 return InteractionResult.CONSUME;
             }
             POST_DISPENSE_COOLDOWN_END.remove(gp);

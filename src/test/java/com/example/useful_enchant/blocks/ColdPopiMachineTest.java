@@ -64,4 +64,19 @@ class ColdPopiMachineTest extends ModTestBase {
         assertEquals(InteractionResult.CONSUME, pay(pos, 5));
         assertEquals(0, player.m_21205_().m_41613_());
     }
+
+    @Test
+    void aCooldownLeftByAnotherWorldDoesNotLockAMachineAtTheSamePlace() {
+        BlockPos pos = new BlockPos(40, 64, 20);
+        level.m_7731_(pos, ModBlocks.COLD_POPI_MACHINE.get().m_49966_(), 3);
+        tick(200);
+        pay(pos, 6);
+        tick(81);
+        server = standin.Host.startServer();
+        level = server.m_129783_();
+        player = standin.Host.join(server, "Player");
+        level.m_7731_(pos, ModBlocks.COLD_POPI_MACHINE.get().m_49966_(), 3);
+        pay(pos, 6);
+        assertEquals(0, player.m_21205_().m_41613_());
+    }
 }
