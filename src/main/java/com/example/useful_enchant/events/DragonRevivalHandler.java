@@ -37,6 +37,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
@@ -71,6 +72,14 @@ public class DragonRevivalHandler {
     private static final List<PendingEggRespawn> PENDING_EGG_RESPAWNS = new ArrayList<>();
 
     private record PendingEggRespawn(ResourceKey<Level> dim, BlockPos searchCenter, long executeAt) {}
+
+    /** Pending work belongs to the world that stopped; never run it in another one. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        PRIMED_EGGS.clear();
+        PENDING_DRAGONS.clear();
+        PENDING_EGG_RESPAWNS.clear();
+    }
 
     // ---- 알 근처 투척 포션 임팩트 → 알 위치 등록 ----
 
