@@ -21,6 +21,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -140,6 +141,13 @@ public class GoldenDragonDeathHandler {
             tnt.getPersistentData().m_128379_("UEGoldenDragonTnt", true);
             sl.m_7967_(tnt);
         }
+    }
+
+    /** Pending work belongs to the world that stopped; never run it in another one. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        PENDING_EXPLOSIONS.clear();
+        PENDING_REWARDS.clear();
     }
 
     private static void spawnRewards(ServerLevel sl, Vec3 deathPos, int boost) {
