@@ -12,6 +12,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class CatPouchMenu extends AbstractContainerMenu {
 
     public static final String NBT_KEY = "CatPouchItems";
@@ -20,23 +24,33 @@ public class CatPouchMenu extends AbstractContainerMenu {
     private final Container container;
     private final Cat cat;
 
+    private static final Map<Cat, SimpleContainer> SHARED_POUCHES = new WeakHashMap<>();
+
+    private static SimpleContainer sharedPouch(Cat cat) {
+        return SHARED_POUCHES.computeIfAbsent(cat, k -> {
+            WeakReference<Cat> ref = new WeakReference<>(k);
+            SimpleContainer shared = new SimpleContainer(POUCH_SIZE) {
+                @Override
+                public void m_6596_() {
+                    super.m_6596_();
+                    Cat owner = ref.get();
+                    if (owner != null) {
+                        saveToCat(owner, this);
+                    }
+                }
+            };
+            loadFromCat(k, shared);
+            return shared;
+        });
+    }
+
     public CatPouchMenu(int id, Inventory playerInv, Cat cat) {
         super(ModMenus.CAT_POUCH.get(), id);
         this.cat = cat;
 
-        SimpleContainer c = new SimpleContainer(POUCH_SIZE) {
-            @Override
-            public void m_6596_() {
-                super.m_6596_();
-                if (CatPouchMenu.this.cat != null && !CatPouchMenu.this.cat.m_9236_().f_46443_) {
-                    CatPouchMenu.saveToCat(CatPouchMenu.this.cat, this);
-                }
-            }
-        };
-
-        if (cat != null && !cat.m_9236_().f_46443_) {
-            loadFromCat(cat, c);
-        }
+        // Server-side menus for the same cat share one container backed by its NBT.
+        SimpleContainer c = cat != null && !cat.m_9236_().f_46443_
+                ? sharedPouch(cat) : new SimpleContainer(POUCH_SIZE);
 
         this.container = c;
 
