@@ -14,6 +14,10 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class DogPouchMenu extends AbstractContainerMenu {
 
     public static final String NBT_KEY = "DogPouchItems";
@@ -22,22 +26,33 @@ public class DogPouchMenu extends AbstractContainerMenu {
     private final Container container;
     private final Wolf wolf;
 
+    private static final Map<Wolf, SimpleContainer> SHARED_POUCHES = new WeakHashMap<>();
+
+    private static SimpleContainer sharedPouch(Wolf wolf) {
+        return SHARED_POUCHES.computeIfAbsent(wolf, k -> {
+            WeakReference<Wolf> ref = new WeakReference<>(k);
+            SimpleContainer shared = new SimpleContainer(POUCH_SIZE) {
+                @Override
+                public void m_6596_() {
+                    super.m_6596_();
+                    Wolf owner = ref.get();
+                    if (owner != null) {
+                        saveToWolf(owner, this);
+                    }
+                }
+            };
+            loadFromWolf(k, shared);
+            return shared;
+        });
+    }
+
     public DogPouchMenu(int containerId, Inventory playerInv, Wolf wolf) {
         super(ModMenus.DOG_POUCH.get(), containerId);
         this.wolf = wolf;
 
-        SimpleContainer c = new SimpleContainer(POUCH_SIZE) {
-            @Override
-            public void m_6596_() {
-                super.m_6596_();
-                if (wolf != null && !wolf.m_9236_().f_46443_) {
-                    saveToWolf(wolf, this);
-                }
-            }
-        };
-        if (wolf != null && !wolf.m_9236_().f_46443_) {
-            loadFromWolf(wolf, c);
-        }
+        // Server-side menus for the same wolf share one container backed by its NBT.
+        SimpleContainer c = wolf != null && !wolf.m_9236_().f_46443_
+                ? sharedPouch(wolf) : new SimpleContainer(POUCH_SIZE);
         this.container = c;
 
         for (int row = 0; row < 3; row++) {
