@@ -34,7 +34,7 @@ public class SpecialEnchantingTableBlock extends EnchantmentTableBlock {
             Level level, BlockState state, BlockEntityType<T> blockEntityType) {
         if (level.f_46443_) {
             return m_152132_(blockEntityType, ModBlockEntities.SPECIAL_ENCHANTING_TABLE.get(),
-                    (lvl, pos, st, be) -> SpecialEnchantingTableBlockEntity.bookAnimationTick(lvl, pos, st, (SpecialEnchantingTableBlockEntity) be));
+                    (lvl, pos, st, be) -> SpecialEnchantingTableBlockEntity.bookAnimationTick(lvl, pos, st, be));
         }
         return null;
     }

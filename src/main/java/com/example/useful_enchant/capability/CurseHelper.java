@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.network.PacketDistributor;
@@ -79,7 +78,7 @@ public final class CurseHelper {
         if (!EnchantConfig.isCurseAppearanceEnabled(enchant)) return false;
 
         if (ModEffects.CURSE_RESISTANCE.get() != null
-                && player.m_21023_((MobEffect) ModEffects.CURSE_RESISTANCE.get())) {
+                && player.m_21023_(ModEffects.CURSE_RESISTANCE.get())) {
             return false;
         }
 

@@ -5,7 +5,6 @@ import com.example.useful_enchant.items.ModItems;
 import com.example.useful_enchant.network.SwapMagicBookSlotPacket;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -66,7 +65,7 @@ public final class MagicBookDupGuard {
     private static void removeOneMagicBookFromInventory(ServerPlayer sp) {
         for (int i = 0; i < sp.m_150109_().f_35974_.size(); i++) {
             ItemStack s = sp.m_150109_().f_35974_.get(i);
-            if (s.m_150930_((Item) ModItems.MAGIC_BOOK.get())) {
+            if (s.m_150930_(ModItems.MAGIC_BOOK.get())) {
                 s.m_41774_(1);
                 if (s.m_41619_()) sp.m_150109_().f_35974_.set(i, ItemStack.f_41583_);
                 sp.m_150109_().m_6596_();

@@ -53,8 +53,8 @@ public class ArmoredBoatInventoryScreen extends AbstractContainerScreen<ArmoredB
         int topGridY = y + 24;
         drawSlotGrid(g, topGridX, topGridY, 162, 90);
         // 玩家物品栏背景，以 Slot 45 的位置为左上角
-        int propelX = x + ((ArmoredBoatInventoryMenu) this.f_97732_).m_38853_(45).f_40220_ - 1;
-        int propelY = y + ((ArmoredBoatInventoryMenu) this.f_97732_).m_38853_(45).f_40221_ - 1;
+        int propelX = x + this.f_97732_.m_38853_(45).f_40220_ - 1;
+        int propelY = y + this.f_97732_.m_38853_(45).f_40221_ - 1;
         int propelW = 164;
         drawSlotGrid(g, propelX, propelY, propelW, 78);
     }

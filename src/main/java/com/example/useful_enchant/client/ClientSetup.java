@@ -4,11 +4,7 @@ import com.example.useful_enchant.blocks.ModBlockEntities;
 import com.example.useful_enchant.blocks.ModBlocks;
 import com.example.useful_enchant.entities.ModEntities;
 import com.example.useful_enchant.items.ModItems;
-import com.example.useful_enchant.menus.ArmoredBoatInventoryMenu;
-import com.example.useful_enchant.menus.CurseNeutralizationTableMenu;
-import com.example.useful_enchant.menus.ExtraInventoryMenu;
 import com.example.useful_enchant.menus.ModMenus;
-import com.example.useful_enchant.menus.SpecialEnchantingTableMenu;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
@@ -38,13 +34,13 @@ public class ClientSetup {
             MenuScreens.m_96206_(ModMenus.DOG_POUCH.get(), (menu, inv, title) -> new DogPouchScreen(menu, inv, title));
             MenuScreens.m_96206_(ModMenus.PIG_POUCH.get(), (menu, inv, title) -> new PigPouchScreen(menu, inv, title));
             // 注册特殊附魔台界面
-            MenuScreens.m_96206_(ModMenus.SPECIAL_ENCHANTING_TABLE.get(), (menu, inv, title) -> new SpecialEnchantingTableScreen((SpecialEnchantingTableMenu) menu, inv, title));
+            MenuScreens.m_96206_(ModMenus.SPECIAL_ENCHANTING_TABLE.get(), (menu, inv, title) -> new SpecialEnchantingTableScreen(menu, inv, title));
             // 注册诅咒中和台界面
-            MenuScreens.m_96206_(ModMenus.CURSE_NEUTRALIZATION_TABLE.get(), (menu, inv, title) -> new CurseNeutralizationTableScreen((CurseNeutralizationTableMenu) menu, inv, title));
+            MenuScreens.m_96206_(ModMenus.CURSE_NEUTRALIZATION_TABLE.get(), (menu, inv, title) -> new CurseNeutralizationTableScreen(menu, inv, title));
             // 附加物品栏
-            MenuScreens.m_96206_(ModMenus.EXTRA_INVENTORY.get(), (menu, inv, title) -> new ExtraInventoryScreen((ExtraInventoryMenu) menu, inv, title));
+            MenuScreens.m_96206_(ModMenus.EXTRA_INVENTORY.get(), (menu, inv, title) -> new ExtraInventoryScreen(menu, inv, title));
             // 装甲船物品栏
-            MenuScreens.m_96206_(ModMenus.ARMORED_BOAT_INVENTORY.get(), (menu, inv, title) -> new ArmoredBoatInventoryScreen((ArmoredBoatInventoryMenu) menu, inv, title));
+            MenuScreens.m_96206_(ModMenus.ARMORED_BOAT_INVENTORY.get(), (menu, inv, title) -> new ArmoredBoatInventoryScreen(menu, inv, title));
             com.example.useful_enchant.client.MagneticCurseClient.register();
             ItemBlockRenderTypes.setRenderLayer(ModBlocks.COLD_POPI_MACHINE.get(), RenderType.m_110463_());
             ItemBlockRenderTypes.setRenderLayer(ModBlocks.DISGUISED_MINE.get(), RenderType.m_110463_());

@@ -20,7 +20,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.vehicle.Boat;
-import net.minecraft.world.item.enchantment.Enchantment;
 
 import org.joml.Quaternionf;
 
@@ -41,7 +40,7 @@ public class DestroyerBoatRenderer extends BoatRenderer {
             if (!EnchantConfig.isEnabled(ModEnchantments.DESTROYER))
                 return false;
             return EffectiveEnchant.getBookLevel(p,
-                    (Enchantment) ModEnchantments.DESTROYER.get()) > 0;
+                    ModEnchantments.DESTROYER.get()) > 0;
         }
         return false;
     }

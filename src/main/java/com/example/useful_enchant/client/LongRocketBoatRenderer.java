@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.vehicle.Boat;
-import net.minecraft.world.level.block.Block;
 
 import org.joml.Quaternionf;
 
@@ -54,7 +53,7 @@ public class LongRocketBoatRenderer extends DestroyerBoatRenderer {
         pPoseStack.m_252880_(-0.3f, txOffset, BUNDLE_Z_OFFSET);
         pPoseStack.m_85841_(0.55f, 0.55f, 0.55f);
         Minecraft.m_91087_().m_91289_().m_110912_(
-                ((Block) ModBlocks.ROCKET_BUNDLE.get()).m_49966_(),
+                ModBlocks.ROCKET_BUNDLE.get().m_49966_(),
                 pPoseStack, pBuffer, pPackedLight, OverlayTexture.f_118083_);
         pPoseStack.m_85849_();
     }

@@ -10,7 +10,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.vehicle.Boat;
-import net.minecraft.world.level.block.Block;
 
 public class RocketBoatRenderer extends DestroyerBoatRenderer {
 
@@ -35,7 +34,7 @@ public class RocketBoatRenderer extends DestroyerBoatRenderer {
         pose.m_85841_(0.55f, 0.55f, 0.55f);
 
         Minecraft.m_91087_().m_91289_().m_110912_(
-                ((Block) ModBlocks.ROCKET_BUNDLE.get()).m_49966_(),
+                ModBlocks.ROCKET_BUNDLE.get().m_49966_(),
                 pose,
                 buffer,
                 packedLight,

@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -29,7 +28,7 @@ public class SilentModeClient {
         if (player == null) return;
 
         if (!EnchantConfig.isEnabled(ModEnchantments.SILENT_MODE)) return;
-        int level = EffectiveEnchant.getBookLevel(player, (Enchantment) ModEnchantments.SILENT_MODE.get());
+        int level = EffectiveEnchant.getBookLevel(player, ModEnchantments.SILENT_MODE.get());
         if (level <= 0) return;
 
         event.setSound(null);

@@ -9,7 +9,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -63,7 +62,7 @@ public class SituationUnclearHudHandler {
             return false;
         }
         boolean enabled = EnchantConfig.isEnabled(ModEnchantments.SITUATION_UNCLEAR);
-        int level = EffectiveEnchant.getBookLevel(player, (Enchantment) ModEnchantments.SITUATION_UNCLEAR.get());
+        int level = EffectiveEnchant.getBookLevel(player, ModEnchantments.SITUATION_UNCLEAR.get());
         return enabled && level > 0;
     }
 }

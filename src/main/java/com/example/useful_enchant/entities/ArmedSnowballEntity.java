@@ -51,9 +51,9 @@ public class ArmedSnowballEntity extends Snowball {
         double z = this.m_20189_();
 
         if (hit instanceof BlockHitResult bhr) {
-            x = (double)bhr.m_82450_().f_82479_;
-            y = (double)bhr.m_82450_().f_82480_;
-            z = (double)bhr.m_82450_().f_82481_;
+            x = bhr.m_82450_().f_82479_;
+            y = bhr.m_82450_().f_82480_;
+            z = bhr.m_82450_().f_82481_;
         } else if (hit instanceof EntityHitResult ehr) {
             x = ehr.m_82443_().m_20185_();
             y = ehr.m_82443_().m_20227_(0.5D);

@@ -24,7 +24,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.boss.EnderDragonPart;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
-import net.minecraft.world.entity.boss.enderdragon.phases.DragonChargePlayerPhase;
 import net.minecraft.world.entity.boss.enderdragon.phases.EnderDragonPhase;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -711,7 +710,7 @@ public class GoldenEnderDragon extends EnderDragon {
         if (pick == AttackPhase.CHARGE) {
             this.m_31157_().m_31416_(EnderDragonPhase.f_31385_);
             try {
-                ((DragonChargePlayerPhase) this.m_31157_().m_31418_(EnderDragonPhase.f_31385_))
+                this.m_31157_().m_31418_(EnderDragonPhase.f_31385_)
                     .m_31207_(target.m_20182_());
             } catch (Exception ignored) {}
         }
@@ -805,7 +804,7 @@ public class GoldenEnderDragon extends EnderDragon {
                 if (target != null) {
                     this.m_31157_().m_31416_(EnderDragonPhase.f_31385_);
                     try {
-                        ((DragonChargePlayerPhase) this.m_31157_().m_31418_(EnderDragonPhase.f_31385_))
+                        this.m_31157_().m_31418_(EnderDragonPhase.f_31385_)
                             .m_31207_(target.m_20182_());
                     } catch (Exception ignored) {}
                 }

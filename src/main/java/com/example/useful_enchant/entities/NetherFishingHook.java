@@ -17,7 +17,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -149,7 +148,7 @@ public class NetherFishingHook extends FishingHook {
 
     private void doCatch(ServerLevel sl, Player player, ItemStack rod) {
         int treasureLevel = EnchantConfig.isEnabled(ModEnchantments.NETHER_TREASURE_FISHING)
-                ? EffectiveEnchant.getBookLevel(player, (Enchantment) ModEnchantments.NETHER_TREASURE_FISHING.get()) : 0;
+                ? EffectiveEnchant.getBookLevel(player, ModEnchantments.NETHER_TREASURE_FISHING.get()) : 0;
         ItemStack caught = NetherFishCatch.roll(sl, player, rod, treasureLevel);
 
         double x = m_20185_(), y = m_20186_(), z = m_20189_();

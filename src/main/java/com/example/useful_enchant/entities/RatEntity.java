@@ -121,7 +121,7 @@ public class RatEntity extends PathfinderMob {
 
     @Nullable
     protected SoundEvent m_7515_() {
-        return (SoundEvent) ModSounds.RAT_SQUEAK.get();
+        return ModSounds.RAT_SQUEAK.get();
     }
 
     public int m_8100_() {
@@ -130,12 +130,12 @@ public class RatEntity extends PathfinderMob {
 
     @Nullable
     protected SoundEvent m_7975_(DamageSource source) {
-        return (SoundEvent)ModSounds.RAT_HURT.get();
+        return ModSounds.RAT_HURT.get();
     }
 
     @Nullable
     protected SoundEvent m_5592_() {
-        return (SoundEvent)ModSounds.RAT_DEATH.get();
+        return ModSounds.RAT_DEATH.get();
     }
 
     public void m_8107_() {

@@ -301,7 +301,7 @@ public final class ArmoredBoatReinforcementHandler {
             "spawn search FAILED — no 33×33 open water found within "
             + "%.0f-%.0f blocks of (%.0f, %.0f). Try fighting farther "
             + "out to sea.",
-            (double) SPAWN_DISTANCE, (double) (SPAWN_DISTANCE + 8),
+            SPAWN_DISTANCE, SPAWN_DISTANCE + 8,
             sinkPos.f_82479_, sinkPos.f_82481_));
     }
 

@@ -203,7 +203,7 @@ public class DragonRevivalHandler {
 
     private static void spawnSpecialDragon(ServerLevel sl, BlockPos eggPos) {
         @SuppressWarnings("unchecked")
-        EntityType<EnderDragon> type = (EntityType<EnderDragon>) EntityType.f_20565_;
+        EntityType<EnderDragon> type = EntityType.f_20565_;
         EnderDragon dragon = type.m_20615_(sl);
         if (dragon == null) return;
 

@@ -29,7 +29,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -140,7 +139,7 @@ public class CurseNeutralizationTableMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) {
         return access.m_39299_((level, pos) -> {
-            if (!level.m_8055_(pos).m_60713_((Block) ModBlocks.CURSE_NEUTRALIZATION_TABLE.get())) return false;
+            if (!level.m_8055_(pos).m_60713_(ModBlocks.CURSE_NEUTRALIZATION_TABLE.get())) return false;
             return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64;
         }, true);
     }
