@@ -16,7 +16,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.enderdragon.phases.EnderDragonPhase;
@@ -30,7 +29,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -241,27 +239,6 @@ public class DragonRevivalHandler {
         if (!(event.getEntity() instanceof EnderDragon dragon)) return;
         if (!dragon.getPersistentData().m_128471_(NBT_MARKER)) return;
         event.setDroppedExperience(Math.max(1, event.getDroppedExperience() / 3));
-    }
-
-    // 죽어가는 특수 드래곤 근처(64블록)에서 생성되는 경험치 구슬의 값은 onDragonXpDrop에서 이미 1/3로 줄었으므로 그대로 둔다.
-    @SubscribeEvent
-    public static void onXpOrbSpawn(EntityJoinLevelEvent event) {
-        if (!(event.getEntity() instanceof ExperienceOrb orb)) return;
-        if (event.getLevel().f_46443_) return;
-        if (!(event.getLevel() instanceof ServerLevel sl)) return;
-
-        AABB box = orb.m_20191_().m_82400_(64.0);
-        List<EnderDragon> dragons = sl.m_6443_(EnderDragon.class, box,
-                d -> d.getPersistentData().m_128471_(NBT_MARKER) && d.f_20919_ > 0);
-        if (dragons.isEmpty()) return;
-
-        try {
-            int newVal = orb.m_20801_();
-            net.minecraftforge.fml.util.ObfuscationReflectionHelper.setPrivateValue(
-                    ExperienceOrb.class, orb, newVal, "f_20770_");
-        } catch (Exception ignored) {
-            // 리플렉션 실패 시 구슬 값은 그대로 둔다
-        }
     }
 
     // ---- 드래곤 알 재배치 ----
