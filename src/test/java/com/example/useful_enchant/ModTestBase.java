@@ -20,7 +20,7 @@ public abstract class ModTestBase {
     protected ServerPlayer player;
 
     @BeforeEach
-    void startServer() {
+    protected void startServer() {
         server = Host.startServer();
         level = server.m_129783_();
         player = Host.join(server, "Player");

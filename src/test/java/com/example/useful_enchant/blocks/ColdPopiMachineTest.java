@@ -72,9 +72,7 @@ class ColdPopiMachineTest extends ModTestBase {
         tick(200);
         pay(pos, 6);
         tick(81);
-        server = standin.Host.startServer();
-        level = server.m_129783_();
-        player = standin.Host.join(server, "Player");
+        startServer(); // another world, same session
         level.m_7731_(pos, ModBlocks.COLD_POPI_MACHINE.get().m_49966_(), 3);
         pay(pos, 6);
         assertEquals(0, player.m_21205_().m_41613_());
