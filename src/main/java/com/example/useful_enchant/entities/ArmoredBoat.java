@@ -23,6 +23,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
@@ -347,7 +348,7 @@ public class ArmoredBoat extends Entity {
         else if (isWater(y - 0.05) || this.m_9236_().m_8055_(BlockPos.m_274561_(this.m_20185_(), y - 0.05, this.m_20189_())).m_60795_())
             vy = Math.max(m.f_82480_ - 0.04, -1.0);     // settle or fall
         else vy = 0.0;                                  // resting on ground
-        this.m_6034_(this.m_20185_() + m.f_82479_, y + vy, this.m_20189_() + m.f_82481_);
+        this.m_6478_(MoverType.SELF, new Vec3(m.f_82479_, vy, m.f_82481_));
         this.m_20334_(m.f_82479_ * 0.5, vy, m.f_82481_ * 0.5);
     }
 

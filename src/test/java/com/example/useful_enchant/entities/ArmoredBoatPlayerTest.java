@@ -106,4 +106,18 @@ class ArmoredBoatPlayerTest extends ModTestBase {
         ModNetwork.CHANNEL.sendToServer(new OpenArmoredBoatInventoryPacket());
         assertSame(player.f_36095_, player.f_36096_);
     }
+
+    @Test
+    void drivingAtAShoreBlockStopsTheBoatAgainstIt() {
+        for (int z = 0; z < 30; z++) level.m_7731_(new BlockPos(0, 62, z), Blocks.f_49990_.m_49966_(), 3);
+        level.m_7731_(new BlockPos(0, 63, 20), Blocks.f_50069_.m_49966_(), 3);
+        ArmoredBoat boat = ModEntities.ARMORED_BOAT.get().m_20615_(level);
+        boat.m_6034_(0.5, 63, 0.5);
+        boat.setOwnerUuid(player.m_20148_());
+        level.m_7967_(boat);
+        player.m_7998_(boat, true);
+        player.f_20902_ = 1f;
+        tick(100);
+        assertEquals(20.0, boat.m_20191_().f_82293_, 1e-6);
+    }
 }

@@ -141,7 +141,44 @@ public abstract class Entity {
     }
     public void m_19890_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot % 360F); m_146926_(xRot); } // absMoveTo
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
-    public void m_6478_(MoverType type, Vec3 by) { m_6034_(x + by.f_82479_, y + by.f_82480_, z + by.f_82481_); }
+    /** move(type, by): block collision boxes stop the motion, y first, then the larger of x and z last (as 1.20.1) */
+    public void m_6478_(MoverType type, Vec3 by) {
+        double[] d = {by.f_82479_, by.f_82480_, by.f_82481_};
+        AABB box = bb;
+        for (int axis : Math.abs(d[0]) < Math.abs(d[2]) ? new int[]{1, 2, 0} : new int[]{1, 0, 2}) {
+            d[axis] = hostCollide(box, axis, d[axis]);
+            box = box.m_82386_(axis == 0 ? d[0] : 0, axis == 1 ? d[1] : 0, axis == 2 ? d[2] : 0);
+        }
+        m_6034_(x + d[0], y + d[1], z + d[2]);
+        f_19862_ = d[0] != by.f_82479_ || d[2] != by.f_82481_;
+        f_19863_ = d[1] != by.f_82480_;
+        onGround = f_19863_ && by.f_82480_ < 0;
+        if (f_19862_ || f_19863_) deltaMovement = new Vec3(d[0] != by.f_82479_ ? 0 : deltaMovement.f_82479_,
+                f_19863_ ? 0 : deltaMovement.f_82480_, d[2] != by.f_82481_ ? 0 : deltaMovement.f_82481_);
+    }
+    // how far the box may go along the axis before a block's collision box ahead of it
+    private double hostCollide(AABB box, int axis, double d) {
+        if (d == 0 || level == null) return d;
+        double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_};
+        double[] from = lo.clone(), to = hi.clone();
+        if (d > 0) to[axis] += d; else from[axis] += d;
+        for (int bx = (int) Math.floor(from[0]); bx <= (int) Math.floor(to[0] - 1e-7); bx++)
+        for (int by = (int) Math.floor(from[1]); by <= (int) Math.floor(to[1] - 1e-7); by++)
+        for (int bz = (int) Math.floor(from[2]); bz <= (int) Math.floor(to[2] - 1e-7); bz++) {
+            BlockPos p = new BlockPos(bx, by, bz);
+            net.minecraft.world.level.block.state.BlockState s = level.m_8055_(p);
+            for (AABB b : s.m_60734_().m_5939_(s, level, p, null).m_83299_()) {
+                b = b.m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_());
+                double[] bl = {b.f_82288_, b.f_82289_, b.f_82290_}, bh = {b.f_82291_, b.f_82292_, b.f_82293_};
+                boolean across = true;
+                for (int o = 0; o < 3; o++) if (o != axis && !(bl[o] < hi[o] - 1e-7 && bh[o] > lo[o] + 1e-7)) across = false;
+                if (!across) continue;
+                if (d > 0 && bl[axis] >= hi[axis] - 1e-7) d = Math.min(d, bl[axis] - hi[axis]);
+                else if (d < 0 && bh[axis] <= lo[axis] + 1e-7) d = Math.max(d, bh[axis] - lo[axis]);
+            }
+        }
+        return d;
+    }
     public AABB m_20191_() { return bb; }
     public void m_20011_(AABB bb) { this.bb = bb; }
     public EntityDimensions m_6972_(Pose pose) { return type == null ? dimensions : type.m_20680_(); }
