@@ -108,8 +108,8 @@ public class BoatDismountSyncPacket {
                         Math.sqrt(sp.m_20275_(msg.x, msg.y, msg.z)));
                 return;
             }
-            // A NaN motion would move the boat to a NaN position on its next tick.
-            if (!Double.isFinite(msg.dx) || !Double.isFinite(msg.dy) || !Double.isFinite(msg.dz)) {
+            // A NaN motion would move the boat to a NaN position on its next tick; over 10 blocks a tick is too fast for a vehicle.
+            if (!(msg.dx * msg.dx + msg.dy * msg.dy + msg.dz * msg.dz <= 100.0)) {
                 LOGGER.info("[BoatDismount] server reject: invalid motion");
                 return;
             }

@@ -47,4 +47,12 @@ class BoatDismountSyncTest extends ModTestBase {
         snap(boat, 3, 4);
         assertEquals(new Vec3(0, 63, 0), boat.m_20182_());
     }
+
+    @Test
+    void snapWithAMotionOfMoreThanTenBlocksATickIsRejected() {
+        ArmoredBoat boat = boat();
+        ModNetwork.CHANNEL.sendToServer(new BoatDismountSyncPacket(boat.m_20148_(), 3, 63, 4, 45f, 0f, 1e6, 0, 0));
+        assertEquals(new Vec3(0, 63, 0), boat.m_20182_());
+        assertEquals(Vec3.f_82478_, boat.m_20184_());
+    }
 }
