@@ -1,6 +1,7 @@
 package com.example.useful_enchant.network;
 
 import com.example.useful_enchant.capability.CurseHelper;
+import com.example.useful_enchant.items.ModItems;
 
 import java.util.function.Supplier;
 
@@ -18,6 +19,8 @@ public class ClearAllCursesPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
+            // only from the test book's screen: the sender holds the book
+            if (!sp.m_21055_(ModItems.CURSE_TEST_BOOK.get())) return;
             int cleared = CurseHelper.removeAll(sp);
             sp.m_5661_(
                     Component.m_237110_("message.useful_enchant.curses_cleared", new Object[]{cleared})

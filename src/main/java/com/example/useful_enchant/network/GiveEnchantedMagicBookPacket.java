@@ -41,6 +41,8 @@ public class GiveEnchantedMagicBookPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
+            // only from the test book's screen: the sender holds the book
+            if (!sp.m_21055_(ModItems.ENCHANTMENT_TEST_BOOK.get())) return;
             Enchantment ench = ForgeRegistries.ENCHANTMENTS.getValue(msg.enchantId);
             if (ench == null) return;
             if (ench.m_6589_()) return; // 不可用於詛咒

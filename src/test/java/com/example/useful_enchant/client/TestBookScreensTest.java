@@ -7,6 +7,9 @@ import com.example.useful_enchant.capability.CurseHelper;
 import com.example.useful_enchant.enchantments.ModEnchantments;
 import com.example.useful_enchant.items.MagicBookItem;
 import com.example.useful_enchant.items.ModItems;
+import com.example.useful_enchant.network.ClearAllCursesPacket;
+import com.example.useful_enchant.network.GiveEnchantedMagicBookPacket;
+import com.example.useful_enchant.network.ModNetwork;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -81,5 +84,14 @@ class TestBookScreensTest extends ModTestBase {
         assertEquals(List.of(Map.of(ours.get(0), ours.get(0).m_6586_()), Map.of(ours.get(1), 1)), magicBooks());
         click(s, 280 - 60, 35, 0);
         assertTrue(magicBooks().isEmpty());
+    }
+
+    @Test
+    void testBookPacketsFromAPlayerWithoutTheBookGiveAndClearNothing() {
+        CurseHelper.addCurse(player, ModEnchantments.THIRST_CURSE.get());
+        ModNetwork.CHANNEL.sendToServer(new GiveEnchantedMagicBookPacket(new ResourceLocation("useful_enchant", "farmer"), 10));
+        ModNetwork.CHANNEL.sendToServer(new ClearAllCursesPacket());
+        assertTrue(magicBooks().isEmpty());
+        assertEquals(List.of(ModEnchantments.THIRST_CURSE.get()), CurseHelper.getActiveCurses(player));
     }
 }
