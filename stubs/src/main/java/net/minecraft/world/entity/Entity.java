@@ -141,7 +141,7 @@ public abstract class Entity {
     }
     public void m_19890_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot % 360F); m_146926_(xRot); } // absMoveTo
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
-    /** move(type, by): block collision boxes stop the motion, y first, then the larger of x and z last (as 1.20.1) */
+    /** move(type, by): block collision boxes stop the motion, y first, then the larger of x and z first (as 1.20.1) */
     public void m_6478_(MoverType type, Vec3 by) {
         double[] d = {by.f_82479_, by.f_82480_, by.f_82481_};
         AABB box = bb;
